@@ -23,8 +23,7 @@ import org.andengine.util.modifier.IModifier;
 public class ChapterSprite extends Sprite {
 
 	/**
-	 * The text is created and positioned but never attached here, so the caller must attach it to
-	 * show it.
+	 * The chapter text, attached to this sprite and centred on it.
 	 */
 	Text mChapterText;
 
@@ -83,15 +82,14 @@ public class ChapterSprite extends Sprite {
 		initChapterText(pX, pY, font, chapter, vertexBufferObjectManager);
 
 		/* 中心对齐主要看Width,Height */
-		float textX = pX + (pTextureRegion.getWidth() - mChapterText.getWidth())
-				/ 2;
-		// Centring uses the texture size, not the sprite's current scale. For example, a 200-high
-		// region with 40-high text gives pY + 80.
-		float textY = pY
-				+ (pTextureRegion.getHeight() - mChapterText.getHeight()) / 2;
+		float textX = (pTextureRegion.getWidth() - mChapterText.getWidth()) / 2;
+		// Centring uses the texture size, not the sprite's current scale, and is relative to this
+		// sprite. For example, a 200-high region with 40-high text gives 80.
+		float textY = (pTextureRegion.getHeight() - mChapterText.getHeight()) / 2;
 
 		/* 设置文字显示位置 */
 		mChapterText.setPosition(textX, textY);
+		attachChild(mChapterText);
 		// Registered at construction, so the animation starts as soon as the sprite is updated in
 		// a scene.
 		registerAnimationModifier();

@@ -321,8 +321,8 @@ public class ScoreText extends Text {
 		
 		if (isUnitNumberAlrady) {
 			clearUpdateHandlers();
-			// Renders in five-digit form, so a one-digit score ends as e.g. "00007".
-			showText5();
+			// Renders in one-digit form, so a one-digit score ends as e.g. "7".
+			showText1();
 		}
 		
 	}

@@ -466,7 +466,7 @@ public class MenuScene extends IScene {
 				mBackGameMoveButtonSprite.getY(), iListener);
 		mGameScore.startMoveAnimation(0.6f, mGameScore.getX(),
 				-mGameScore.getWidth(), mGameScore.getY(),
-				mGameScore.getY(), iListener);
+				mGameScore.getY(), null);
 		
 		mBackgroundSoundButtonSprite.startAlaphAnimation(0.3f, 1.0f, 0.0f, null);
 		mEffectSoundButtonSprite.startAlaphAnimation(0.3f, 1.0f, 0.0f, null);

@@ -1,0 +1,23 @@
+// Stand-in for AndEngine's FontManager: a plain holder that remembers which fonts were loaded; no rendering.
+package org.andengine.opengl.font;
+
+import java.util.ArrayList;
+
+public class FontManager {
+
+	private final ArrayList<IFont> mFontsLoaded = new ArrayList<IFont>();
+
+	public void loadFont(final IFont pFont) {
+		if (!this.mFontsLoaded.contains(pFont)) {
+			this.mFontsLoaded.add(pFont);
+		}
+	}
+
+	public void unloadFont(final IFont pFont) {
+		this.mFontsLoaded.remove(pFont);
+	}
+
+	public boolean isFontLoaded(final IFont pFont) {
+		return this.mFontsLoaded.contains(pFont);
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for AndEngine's ITiledTextureRegion: a region made of equal tiles, sized as one tile; no rendering.
+package org.andengine.opengl.texture.region;
+
+public interface ITiledTextureRegion extends ITextureRegion {
+
+	public int getTileCount();
+
+	public ITextureRegion getTextureRegion(int pTileIndex);
+
+	public int getCurrentTileIndex();
+
+	public void setCurrentTileIndex(int pCurrentTileIndex);
+}
