@@ -1,5 +1,6 @@
 package com.melrilin.my;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.KeyEvent;
 
@@ -9,6 +10,7 @@ import com.melrilin.my.constants.IConstants;
 import com.melrilin.my.entity.util.AudioEntityRecycleUtil;
 import com.melrilin.my.entity.util.DeviceScreenUtil;
 import com.melrilin.my.entity.util.ResourceLoader;
+import com.melrilin.my.memory.manager.AutoKillService;
 import com.melrilin.my.sene.GameScene;
 import com.melrilin.my.sene.MenuScene;
 import com.melrilin.my.struct.GameMode;
@@ -90,6 +92,8 @@ public class Jewels extends SimpleLayoutGameActivity {
 
 	@Override
 	protected void onCreateResources() {
+		// 游戏开始时运行一次内存优化服务
+		startService(new Intent(this, AutoKillService.class));
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 		SoundFactory.setAssetBasePath("sfx/");
 		MusicFactory.setAssetBasePath("sfx/");

@@ -90,7 +90,7 @@ public class TaskManager {
 	}
 
 	/**
-	 * The result is not used by getRunningTasks, which checks its own empty ignore list instead.
+	 * Packages getRunningTasks never returns: RecommendAppList.IGNORE_LIST.
 	 */
 	private List<String> getRecommendList() {
 		List<String> ignoreList = new ArrayList<String>();
@@ -113,7 +113,7 @@ public class TaskManager {
 
 		List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager
 				.getRunningAppProcesses();
-		List<String> ignoreList = new ArrayList<String>();
+		List<String> ignoreList = getRecommendList();
 		List<Integer> frontApp = new ArrayList<Integer>();
 		if (ignoreFrontApp)
 			frontApp = TaskManager.getFrontAppUid(runningAppProcesses);
