@@ -574,6 +574,7 @@ public class GameScene extends IScene implements IConstants {
 	private void showTips() {
 		int[] move = findMove(mKinds);
 		if (move == null) {
+			showNoMovableJewels();
 			return;
 		}
 		mTipsSprite = new TipsSprite(mWidthOffset, mHeightOffset, move[0], move[1], mTipsRegion,
