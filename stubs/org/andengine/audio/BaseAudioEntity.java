@@ -6,16 +6,10 @@ public abstract class BaseAudioEntity {
 	private final String mAssetPath;
 	private boolean mPlaying;
 	private boolean mLooping;
-	private float mVolume = 1;
 	private boolean mReleased;
 
 	protected BaseAudioEntity(final String pAssetPath) {
 		this.mAssetPath = pAssetPath;
-	}
-
-	/** @return the asset path the entity was made from. */
-	public String getAssetPath() {
-		return this.mAssetPath;
 	}
 
 	/** Starts playing; does nothing once released. */
@@ -33,29 +27,12 @@ public abstract class BaseAudioEntity {
 		this.mPlaying = false;
 	}
 
-	/** Plays again after pause; does nothing once released. */
-	public void resume() {
-		this.play();
-	}
-
 	public boolean isPlaying() {
 		return this.mPlaying;
 	}
 
-	public boolean isLooping() {
-		return this.mLooping;
-	}
-
 	public void setLooping(final boolean pLooping) {
 		this.mLooping = pLooping;
-	}
-
-	public float getVolume() {
-		return this.mVolume;
-	}
-
-	public void setVolume(final float pVolume) {
-		this.mVolume = pVolume;
 	}
 
 	/** Stops and marks released. */

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
-import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -25,7 +24,6 @@ public class Engine {
 	/** Seconds passed to each update: 1/60. */
 	public static final float STEP_SECONDS = 1f / STEPS_PER_SECOND;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final TextureManager mTextureManager = new TextureManager();
@@ -34,9 +32,7 @@ public class Engine {
 	private final MusicManager mMusicManager = new MusicManager();
 
 	private Scene mScene;
-	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
-	private float mSecondsElapsedTotal;
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private boolean mRunning;
@@ -53,12 +49,7 @@ public class Engine {
 	};
 
 	public Engine(final EngineOptions pEngineOptions) {
-		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
-	}
-
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
 	}
 
 	public Camera getCamera() {
@@ -93,24 +84,6 @@ public class Engine {
 		return this.mMusicManager;
 	}
 
-	public float getSecondsElapsedTotal() {
-		return this.mSecondsElapsedTotal;
-	}
-
-	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		if (pUpdateHandler != null && !this.mUpdateHandlers.contains(pUpdateHandler)) {
-			this.mUpdateHandlers.add(pUpdateHandler);
-		}
-	}
-
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return this.mUpdateHandlers.remove(pUpdateHandler);
-	}
-
-	public void clearUpdateHandlers() {
-		this.mUpdateHandlers.clear();
-	}
-
 	/** Queues pRunnable to run at the start of the next update. */
 	public void runOnUpdateThread(final Runnable pRunnable) {
 		synchronized (this.mUpdateThreadRunnables) {
@@ -119,11 +92,10 @@ public class Engine {
 	}
 
 	/**
-	 * One update: the runnables queued so far (ones queued meanwhile wait for the next update), the
-	 * engine's update handlers, then the scene.
+	 * One update: the runnables queued so far (ones queued meanwhile wait for the next update), then
+	 * the scene.
 	 */
 	public void onUpdate(final float pSecondsElapsed) {
-		this.mSecondsElapsedTotal += pSecondsElapsed;
 		final ArrayList<Runnable> runnables;
 		synchronized (this.mUpdateThreadRunnables) {
 			runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
@@ -131,11 +103,6 @@ public class Engine {
 		}
 		for (final Runnable runnable : runnables) {
 			runnable.run();
-		}
-		for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
-			if (this.mUpdateHandlers.contains(handler)) {
-				handler.onUpdate(pSecondsElapsed);
-			}
 		}
 		final Scene scene = this.mScene;
 		if (scene != null) {
@@ -147,10 +114,6 @@ public class Engine {
 	public boolean onTouchEvent(final TouchEvent pSceneTouchEvent) {
 		final Scene scene = this.mScene;
 		return scene != null && scene.onSceneTouchEvent(pSceneTouchEvent);
-	}
-
-	public boolean isRunning() {
-		return this.mRunning;
 	}
 
 	/**

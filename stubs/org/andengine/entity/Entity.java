@@ -2,21 +2,12 @@
 package org.andengine.entity;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.color.Color;
 
 public class Entity implements IEntity {
-
-	private static final Comparator<IEntity> Z_INDEX_COMPARATOR = new Comparator<IEntity>() {
-		@Override
-		public int compare(final IEntity pA, final IEntity pB) {
-			return Integer.compare(pA.getZIndex(), pB.getZIndex());
-		}
-	};
 
 	protected float mX;
 	protected float mY;
@@ -42,9 +33,6 @@ public class Entity implements IEntity {
 	protected boolean mVisible = true;
 	protected boolean mIgnoreUpdate;
 	protected boolean mDisposed;
-	protected int mZIndex;
-	protected int mTag;
-	protected Object mUserData;
 
 	private IEntity mParent;
 	private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
@@ -73,11 +61,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public void setX(final float pX) {
-		this.mX = pX;
-	}
-
-	@Override
 	public void setY(final float pY) {
 		this.mY = pY;
 	}
@@ -86,11 +69,6 @@ public class Entity implements IEntity {
 	public void setPosition(final float pX, final float pY) {
 		this.mX = pX;
 		this.mY = pY;
-	}
-
-	@Override
-	public void setPosition(final IEntity pOtherEntity) {
-		this.setPosition(pOtherEntity.getX(), pOtherEntity.getY());
 	}
 
 	@Override
@@ -122,21 +100,6 @@ public class Entity implements IEntity {
 	// Scale
 
 	@Override
-	public float getScaleX() {
-		return this.mScaleX;
-	}
-
-	@Override
-	public float getScaleY() {
-		return this.mScaleY;
-	}
-
-	@Override
-	public void setScale(final float pScale) {
-		this.setScale(pScale, pScale);
-	}
-
-	@Override
 	public void setScale(final float pScaleX, final float pScaleY) {
 		this.mScaleX = pScaleX;
 		this.mScaleY = pScaleY;
@@ -145,11 +108,6 @@ public class Entity implements IEntity {
 	@Override
 	public void setScaleX(final float pScaleX) {
 		this.mScaleX = pScaleX;
-	}
-
-	@Override
-	public void setScaleY(final float pScaleY) {
-		this.mScaleY = pScaleY;
 	}
 
 	@Override
@@ -169,22 +127,7 @@ public class Entity implements IEntity {
 		this.mScaleCenterSet = true;
 	}
 
-	@Override
-	public void setScaleCenterX(final float pScaleCenterX) {
-		this.setScaleCenter(pScaleCenterX, this.getScaleCenterY());
-	}
-
-	@Override
-	public void setScaleCenterY(final float pScaleCenterY) {
-		this.setScaleCenter(this.getScaleCenterX(), pScaleCenterY);
-	}
-
 	// Rotation (degrees, clockwise on screen)
-
-	@Override
-	public float getRotation() {
-		return this.mRotation;
-	}
 
 	@Override
 	public void setRotation(final float pRotation) {
@@ -208,32 +151,11 @@ public class Entity implements IEntity {
 		this.mRotationCenterSet = true;
 	}
 
-	@Override
-	public void setRotationCenterX(final float pRotationCenterX) {
-		this.setRotationCenter(pRotationCenterX, this.getRotationCenterY());
-	}
-
-	@Override
-	public void setRotationCenterY(final float pRotationCenterY) {
-		this.setRotationCenter(this.getRotationCenterX(), pRotationCenterY);
-	}
-
 	// Colour and visibility
-
-	@Override
-	public float getAlpha() {
-		return this.mAlpha;
-	}
 
 	@Override
 	public void setAlpha(final float pAlpha) {
 		this.mAlpha = pAlpha;
-	}
-
-	/** @return a copy of the colour, alpha included. */
-	@Override
-	public Color getColor() {
-		return new Color(this.mRed, this.mGreen, this.mBlue, this.mAlpha);
 	}
 
 	/** Sets red, green, blue and alpha from pColor. */
@@ -245,14 +167,6 @@ public class Entity implements IEntity {
 		this.mAlpha = pColor.getAlpha();
 	}
 
-	/** Sets red, green and blue; alpha is kept. */
-	@Override
-	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
-	}
-
 	@Override
 	public boolean isVisible() {
 		return this.mVisible;
@@ -261,22 +175,6 @@ public class Entity implements IEntity {
 	@Override
 	public void setVisible(final boolean pVisible) {
 		this.mVisible = pVisible;
-	}
-
-	@Override
-	public int getZIndex() {
-		return this.mZIndex;
-	}
-
-	@Override
-	public void setZIndex(final int pZIndex) {
-		this.mZIndex = pZIndex;
-	}
-
-	/** Orders the children by z-index; children with equal z-index keep their order. */
-	@Override
-	public void sortChildren() {
-		Collections.sort(this.mChildren, Z_INDEX_COMPARATOR);
 	}
 
 	// Tree
@@ -352,18 +250,8 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return this.mEntityModifiers.remove(pEntityModifier);
-	}
-
-	@Override
 	public void clearEntityModifiers() {
 		this.mEntityModifiers.clear();
-	}
-
-	@Override
-	public int getEntityModifierCount() {
-		return this.mEntityModifiers.size();
 	}
 
 	/** A handler already registered on this entity is not added twice. */
@@ -382,11 +270,6 @@ public class Entity implements IEntity {
 	@Override
 	public void clearUpdateHandlers() {
 		this.mUpdateHandlers.clear();
-	}
-
-	@Override
-	public int getUpdateHandlerCount() {
-		return this.mUpdateHandlers.size();
 	}
 
 	@Override
@@ -428,16 +311,6 @@ public class Entity implements IEntity {
 		}
 	}
 
-	@Override
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
-	}
-
-	@Override
-	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
-		this.mIgnoreUpdate = pIgnoreUpdate;
-	}
-
 	/** Marks the entity disposed; nothing else is freed, as there is no renderer. */
 	@Override
 	public void dispose() {
@@ -447,26 +320,6 @@ public class Entity implements IEntity {
 	@Override
 	public boolean isDisposed() {
 		return this.mDisposed;
-	}
-
-	@Override
-	public int getTag() {
-		return this.mTag;
-	}
-
-	@Override
-	public void setTag(final int pTag) {
-		this.mTag = pTag;
-	}
-
-	@Override
-	public Object getUserData() {
-		return this.mUserData;
-	}
-
-	@Override
-	public void setUserData(final Object pUserData) {
-		this.mUserData = pUserData;
 	}
 
 	// Coordinates

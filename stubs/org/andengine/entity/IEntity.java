@@ -11,13 +11,9 @@ public interface IEntity {
 
 	public float getY();
 
-	public void setX(float pX);
-
 	public void setY(float pY);
 
 	public void setPosition(float pX, float pY);
-
-	public void setPosition(IEntity pOtherEntity);
 
 	public float getWidth();
 
@@ -29,29 +25,15 @@ public interface IEntity {
 
 	public void setSize(float pWidth, float pHeight);
 
-	public float getScaleX();
-
-	public float getScaleY();
-
-	public void setScale(float pScale);
-
 	public void setScale(float pScaleX, float pScaleY);
 
 	public void setScaleX(float pScaleX);
-
-	public void setScaleY(float pScaleY);
 
 	public float getScaleCenterX();
 
 	public float getScaleCenterY();
 
 	public void setScaleCenter(float pScaleCenterX, float pScaleCenterY);
-
-	public void setScaleCenterX(float pScaleCenterX);
-
-	public void setScaleCenterY(float pScaleCenterY);
-
-	public float getRotation();
 
 	public void setRotation(float pRotation);
 
@@ -61,29 +43,13 @@ public interface IEntity {
 
 	public void setRotationCenter(float pRotationCenterX, float pRotationCenterY);
 
-	public void setRotationCenterX(float pRotationCenterX);
-
-	public void setRotationCenterY(float pRotationCenterY);
-
-	public float getAlpha();
-
 	public void setAlpha(float pAlpha);
 
-	public Color getColor();
-
 	public void setColor(Color pColor);
-
-	public void setColor(float pRed, float pGreen, float pBlue);
 
 	public boolean isVisible();
 
 	public void setVisible(boolean pVisible);
-
-	public int getZIndex();
-
-	public void setZIndex(int pZIndex);
-
-	public void sortChildren();
 
 	public IEntity getParent();
 
@@ -105,11 +71,7 @@ public interface IEntity {
 
 	public void registerEntityModifier(IEntityModifier pEntityModifier);
 
-	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
-
 	public void clearEntityModifiers();
-
-	public int getEntityModifierCount();
 
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler);
 
@@ -117,25 +79,11 @@ public interface IEntity {
 
 	public void clearUpdateHandlers();
 
-	public int getUpdateHandlerCount();
-
 	public void onUpdate(float pSecondsElapsed);
-
-	public boolean isIgnoreUpdate();
-
-	public void setIgnoreUpdate(boolean pIgnoreUpdate);
 
 	public void dispose();
 
 	public boolean isDisposed();
-
-	public int getTag();
-
-	public void setTag(int pTag);
-
-	public Object getUserData();
-
-	public void setUserData(Object pUserData);
 
 	public float[] convertLocalToSceneCoordinates(float pX, float pY);
 

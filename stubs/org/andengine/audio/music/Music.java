@@ -11,8 +11,4 @@ public class Music extends BaseAudioEntity {
 		super(pAssetPath);
 		this.mMusicManager = pMusicManager;
 	}
-
-	public MusicManager getMusicManager() {
-		return this.mMusicManager;
-	}
 }

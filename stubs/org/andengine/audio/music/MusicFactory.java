@@ -10,19 +10,12 @@ public final class MusicFactory {
 
 	private static String sAssetBasePath = "";
 
-	private MusicFactory() {
-	}
-
 	/** @param pAssetBasePath empty, or a path ending with "/" (else IllegalArgumentException). */
 	public static void setAssetBasePath(final String pAssetBasePath) {
 		if (pAssetBasePath.length() != 0 && !pAssetBasePath.endsWith("/")) {
 			throw new IllegalArgumentException("pAssetBasePath must end with '/' or be empty.");
 		}
 		sAssetBasePath = pAssetBasePath;
-	}
-
-	public static String getAssetBasePath() {
-		return sAssetBasePath;
 	}
 
 	/**

@@ -2,7 +2,6 @@
 package org.andengine.audio.music;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class MusicManager {
 
@@ -10,9 +9,5 @@ public class MusicManager {
 
 	public void add(final Music pMusic) {
 		this.mMusics.add(pMusic);
-	}
-
-	public List<Music> getMusics() {
-		return this.mMusics;
 	}
 }

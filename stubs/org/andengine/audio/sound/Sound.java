@@ -11,8 +11,4 @@ public class Sound extends BaseAudioEntity {
 		super(pAssetPath);
 		this.mSoundManager = pSoundManager;
 	}
-
-	public SoundManager getSoundManager() {
-		return this.mSoundManager;
-	}
 }

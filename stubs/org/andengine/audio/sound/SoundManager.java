@@ -2,7 +2,6 @@
 package org.andengine.audio.sound;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class SoundManager {
 
@@ -10,9 +9,5 @@ public class SoundManager {
 
 	public void add(final Sound pSound) {
 		this.mSounds.add(pSound);
-	}
-
-	public List<Sound> getSounds() {
-		return this.mSounds;
 	}
 }

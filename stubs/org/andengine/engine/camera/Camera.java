@@ -19,16 +19,8 @@ public class Camera {
 		return this.mXMin;
 	}
 
-	public float getXMax() {
-		return this.mXMin + this.mWidth;
-	}
-
 	public float getYMin() {
 		return this.mYMin;
-	}
-
-	public float getYMax() {
-		return this.mYMin + this.mHeight;
 	}
 
 	public float getWidth() {
@@ -37,13 +29,5 @@ public class Camera {
 
 	public float getHeight() {
 		return this.mHeight;
-	}
-
-	public float getCenterX() {
-		return this.mXMin + this.mWidth / 2;
-	}
-
-	public float getCenterY() {
-		return this.mYMin + this.mHeight / 2;
 	}
 }

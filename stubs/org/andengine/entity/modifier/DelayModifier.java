@@ -2,16 +2,11 @@
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
-import org.andengine.util.modifier.IModifier;
 
 public class DelayModifier extends DurationEntityModifier {
 
 	public DelayModifier(final float pDuration) {
 		super(pDuration, null);
-	}
-
-	public DelayModifier(final float pDuration, final IModifier.IModifierListener<IEntity> pModifierListener) {
-		super(pDuration, pModifierListener);
 	}
 
 	@Override

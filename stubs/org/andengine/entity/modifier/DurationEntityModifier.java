@@ -12,23 +12,9 @@ public abstract class DurationEntityModifier extends EntityModifier {
 	protected final float mDuration;
 	private float mSecondsElapsed;
 
-	public DurationEntityModifier(final float pDuration) {
-		this(pDuration, null);
-	}
-
 	public DurationEntityModifier(final float pDuration, final IModifier.IModifierListener<IEntity> pModifierListener) {
 		super(pModifierListener);
 		this.mDuration = pDuration;
-	}
-
-	@Override
-	public float getDuration() {
-		return this.mDuration;
-	}
-
-	@Override
-	public float getSecondsElapsed() {
-		return this.mSecondsElapsed;
 	}
 
 	/**
@@ -56,12 +42,6 @@ public abstract class DurationEntityModifier extends EntityModifier {
 		this.mSecondsElapsed += pSecondsElapsed;
 		this.onApply(pItem, this.mSecondsElapsed / this.mDuration);
 		return pSecondsElapsed;
-	}
-
-	@Override
-	public void reset() {
-		super.reset();
-		this.mSecondsElapsed = 0;
 	}
 
 	/** Applies the value for pPercentage (0 at start, 1 at the end) to the entity. */

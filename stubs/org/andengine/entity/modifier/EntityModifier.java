@@ -7,9 +7,6 @@ import org.andengine.util.modifier.IModifier;
 
 public abstract class EntityModifier extends BaseModifier<IEntity> implements IEntityModifier {
 
-	public EntityModifier() {
-	}
-
 	public EntityModifier(final IModifier.IModifierListener<IEntity> pModifierListener) {
 		super(pModifierListener);
 	}

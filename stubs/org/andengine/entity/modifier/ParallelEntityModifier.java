@@ -20,20 +20,6 @@ public class ParallelEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public float getDuration() {
-		float duration = 0;
-		for (final IEntityModifier modifier : this.mModifiers) {
-			duration = Math.max(duration, modifier.getDuration());
-		}
-		return duration;
-	}
-
-	@Override
-	public float getSecondsElapsed() {
-		return this.mSecondsElapsed;
-	}
-
-	@Override
 	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
 		if (this.mFinished) {
 			return 0;
@@ -59,14 +45,5 @@ public class ParallelEntityModifier extends EntityModifier {
 			this.onModifierFinished(pItem);
 		}
 		return used;
-	}
-
-	@Override
-	public void reset() {
-		super.reset();
-		this.mSecondsElapsed = 0;
-		for (final IEntityModifier modifier : this.mModifiers) {
-			modifier.reset();
-		}
 	}
 }

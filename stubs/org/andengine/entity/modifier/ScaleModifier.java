@@ -15,16 +15,6 @@ public class ScaleModifier extends DurationEntityModifier {
 		this(pDuration, pFromScale, pToScale, pFromScale, pToScale, null);
 	}
 
-	public ScaleModifier(final float pDuration, final float pFromScale, final float pToScale,
-			final IModifier.IModifierListener<IEntity> pModifierListener) {
-		this(pDuration, pFromScale, pToScale, pFromScale, pToScale, pModifierListener);
-	}
-
-	public ScaleModifier(final float pDuration, final float pFromScaleX, final float pToScaleX,
-			final float pFromScaleY, final float pToScaleY) {
-		this(pDuration, pFromScaleX, pToScaleX, pFromScaleY, pToScaleY, null);
-	}
-
 	public ScaleModifier(final float pDuration, final float pFromScaleX, final float pToScaleX,
 			final float pFromScaleY, final float pToScaleY,
 			final IModifier.IModifierListener<IEntity> pModifierListener) {

@@ -21,20 +21,6 @@ public class SequenceEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public float getDuration() {
-		float duration = 0;
-		for (final IEntityModifier modifier : this.mModifiers) {
-			duration += modifier.getDuration();
-		}
-		return duration;
-	}
-
-	@Override
-	public float getSecondsElapsed() {
-		return this.mSecondsElapsed;
-	}
-
-	@Override
 	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
 		if (this.mFinished) {
 			return 0;
@@ -63,15 +49,5 @@ public class SequenceEntityModifier extends EntityModifier {
 		final float used = pSecondsElapsed - left;
 		this.mSecondsElapsed += used;
 		return used;
-	}
-
-	@Override
-	public void reset() {
-		super.reset();
-		this.mCurrentIndex = 0;
-		this.mSecondsElapsed = 0;
-		for (final IEntityModifier modifier : this.mModifiers) {
-			modifier.reset();
-		}
 	}
 }

@@ -9,8 +9,6 @@ public interface ITouchArea {
 
 	public float[] convertSceneToLocalCoordinates(float pX, float pY);
 
-	public float[] convertLocalToSceneCoordinates(float pX, float pY);
-
 	/** @return true when the touch was handled, which stops the scene from offering it further. */
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY);
 }

@@ -10,9 +10,4 @@ public class AnimatedSprite extends TiledSprite {
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
-
-	public AnimatedSprite(final float pX, final float pY, final float pWidth, final float pHeight,
-			final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, pWidth, pHeight, pTiledTextureRegion, pVertexBufferObjectManager);
-	}
 }

@@ -20,8 +20,4 @@ public class Sprite extends Shape {
 		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 		this.mTextureRegion = pTextureRegion;
 	}
-
-	public ITextureRegion getTextureRegion() {
-		return this.mTextureRegion;
-	}
 }

@@ -13,15 +13,6 @@ public class TiledSprite extends Sprite {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public TiledSprite(final float pX, final float pY, final float pWidth, final float pHeight,
-			final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, pWidth, pHeight, pTiledTextureRegion, pVertexBufferObjectManager);
-	}
-
-	public ITiledTextureRegion getTiledTextureRegion() {
-		return (ITiledTextureRegion) this.mTextureRegion;
-	}
-
 	public int getCurrentTileIndex() {
 		return this.mCurrentTileIndex;
 	}
@@ -29,9 +20,5 @@ public class TiledSprite extends Sprite {
 	/** Only remembered (there is nothing to draw); the index is not checked against the tile count. */
 	public void setCurrentTileIndex(final int pCurrentTileIndex) {
 		this.mCurrentTileIndex = pCurrentTileIndex;
-	}
-
-	public int getTileCount() {
-		return this.getTiledTextureRegion().getTileCount();
 	}
 }

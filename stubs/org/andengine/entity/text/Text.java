@@ -23,11 +23,6 @@ public class Text extends Shape {
 	}
 
 	public Text(final float pX, final float pY, final IFont pFont, final CharSequence pText,
-			final int pCharactersMaximum, final VertexBufferObjectManager pVertexBufferObjectManager) {
-		this(pX, pY, pFont, pText, pCharactersMaximum, new TextOptions(), pVertexBufferObjectManager);
-	}
-
-	public Text(final float pX, final float pY, final IFont pFont, final CharSequence pText,
 			final int pCharactersMaximum, final TextOptions pTextOptions,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, 0, pVertexBufferObjectManager);
@@ -35,19 +30,6 @@ public class Text extends Shape {
 		this.mTextOptions = pTextOptions;
 		this.mCharactersMaximum = pCharactersMaximum;
 		this.setText(pText);
-	}
-
-	public IFont getFont() {
-		return this.mFont;
-	}
-
-	public TextOptions getTextOptions() {
-		return this.mTextOptions;
-	}
-
-	/** Only remembered; a longer text is accepted. */
-	public int getCharactersMaximum() {
-		return this.mCharactersMaximum;
 	}
 
 	public CharSequence getText() {

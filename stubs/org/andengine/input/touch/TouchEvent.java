@@ -8,18 +8,12 @@ public class TouchEvent {
 	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
 	public static final int ACTION_UP = MotionEvent.ACTION_UP;
 	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
-	public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
-	public static final int ACTION_OUTSIDE = MotionEvent.ACTION_OUTSIDE;
 
 	private final float mX;
 	private final float mY;
 	private final int mAction;
 	private final int mPointerID;
 	private final MotionEvent mMotionEvent;
-
-	public TouchEvent(final float pX, final float pY, final int pAction) {
-		this(pX, pY, pAction, 0, null);
-	}
 
 	public TouchEvent(final float pX, final float pY, final int pAction, final int pPointerID,
 			final MotionEvent pMotionEvent) {
@@ -47,37 +41,11 @@ public class TouchEvent {
 		return this.mAction;
 	}
 
-	public int getPointerID() {
-		return this.mPointerID;
-	}
-
-	/** @return the MotionEvent this touch came from, or null when built without one. */
-	public MotionEvent getMotionEvent() {
-		return this.mMotionEvent;
-	}
-
 	public boolean isActionDown() {
 		return this.mAction == ACTION_DOWN;
 	}
 
 	public boolean isActionUp() {
 		return this.mAction == ACTION_UP;
-	}
-
-	public boolean isActionMove() {
-		return this.mAction == ACTION_MOVE;
-	}
-
-	public boolean isActionCancel() {
-		return this.mAction == ACTION_CANCEL;
-	}
-
-	public boolean isActionOutside() {
-		return this.mAction == ACTION_OUTSIDE;
-	}
-
-	@Override
-	public String toString() {
-		return "TouchEvent[x=" + this.mX + ", y=" + this.mY + ", action=" + this.mAction + "]";
 	}
 }

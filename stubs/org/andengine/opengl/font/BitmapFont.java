@@ -91,14 +91,6 @@ public class BitmapFont implements IFont {
 		return attributes;
 	}
 
-	public String getAssetPath() {
-		return this.mAssetPath;
-	}
-
-	public TextureManager getTextureManager() {
-		return this.mTextureManager;
-	}
-
 	@Override
 	public float getLineHeight() {
 		return this.mLineHeight;
@@ -114,14 +106,5 @@ public class BitmapFont implements IFont {
 	@Override
 	public void load() {
 		this.mLoaded = true;
-	}
-
-	@Override
-	public void unload() {
-		this.mLoaded = false;
-	}
-
-	public boolean isLoaded() {
-		return this.mLoaded;
 	}
 }

@@ -13,15 +13,6 @@ public class Font implements IFont {
 		this.mColor = pColor;
 	}
 
-	public float getSize() {
-		return this.mSize;
-	}
-
-	/** @return the colour as an Android ARGB int. */
-	public int getColor() {
-		return this.mColor;
-	}
-
 	@Override
 	public float getLineHeight() {
 		return 1.2f * this.mSize;
@@ -36,13 +27,6 @@ public class Font implements IFont {
 	public void load() {
 		if (this.mFontManager != null) {
 			this.mFontManager.loadFont(this);
-		}
-	}
-
-	@Override
-	public void unload() {
-		if (this.mFontManager != null) {
-			this.mFontManager.unloadFont(this);
 		}
 	}
 }

@@ -10,9 +10,6 @@ import org.andengine.opengl.texture.TextureManager;
 
 public final class FontFactory {
 
-	private FontFactory() {
-	}
-
 	/**
 	 * Opens pAssetPath to check it exists; the texture size, antialiasing and typeface play no part.
 	 * @throws IllegalArgumentException wrapping the IOException when the asset cannot be opened.

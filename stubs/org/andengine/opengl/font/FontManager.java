@@ -12,12 +12,4 @@ public class FontManager {
 			this.mFontsLoaded.add(pFont);
 		}
 	}
-
-	public void unloadFont(final IFont pFont) {
-		this.mFontsLoaded.remove(pFont);
-	}
-
-	public boolean isFontLoaded(final IFont pFont) {
-		return this.mFontsLoaded.contains(pFont);
-	}
 }

@@ -9,6 +9,4 @@ public interface IFont {
 	public float getLetterAdvance(char pCharacter);
 
 	public void load();
-
-	public void unload();
 }

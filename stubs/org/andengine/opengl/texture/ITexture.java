@@ -8,8 +8,4 @@ public interface ITexture {
 	public int getHeight();
 
 	public void load();
-
-	public void unload();
-
-	public boolean isLoadedToHardware();
 }

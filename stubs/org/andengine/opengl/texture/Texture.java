@@ -13,10 +13,6 @@ public abstract class Texture implements ITexture {
 		this.mHeight = pHeight;
 	}
 
-	public TextureManager getTextureManager() {
-		return this.mTextureManager;
-	}
-
 	@Override
 	public int getWidth() {
 		return this.mWidth;
@@ -32,17 +28,5 @@ public abstract class Texture implements ITexture {
 		if (this.mTextureManager != null) {
 			this.mTextureManager.loadTexture(this);
 		}
-	}
-
-	@Override
-	public void unload() {
-		if (this.mTextureManager != null) {
-			this.mTextureManager.unloadTexture(this);
-		}
-	}
-
-	@Override
-	public boolean isLoadedToHardware() {
-		return this.mTextureManager != null && this.mTextureManager.isTextureLoaded(this);
 	}
 }

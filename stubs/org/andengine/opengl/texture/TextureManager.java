@@ -13,12 +13,4 @@ public class TextureManager {
 		}
 		return this.mTexturesLoaded.add(pTexture);
 	}
-
-	public boolean unloadTexture(final ITexture pTexture) {
-		return this.mTexturesLoaded.remove(pTexture);
-	}
-
-	public boolean isTextureLoaded(final ITexture pTexture) {
-		return this.mTexturesLoaded.contains(pTexture);
-	}
 }

@@ -27,10 +27,6 @@ public class RenderSurfaceView extends View {
 		this.mEngine = pEngine;
 	}
 
-	public Engine getEngine() {
-		return this.mEngine;
-	}
-
 	/**
 	 * Scales the view's x and y to the camera (x * camera width / view width, likewise y; raw values
 	 * while the view has no size) and hands the engine a TouchEvent with the masked action (pointer

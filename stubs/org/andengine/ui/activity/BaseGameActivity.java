@@ -79,10 +79,6 @@ public abstract class BaseGameActivity extends Activity {
 		return this.mEngine;
 	}
 
-	public RenderSurfaceView getRenderSurfaceView() {
-		return this.mRenderSurfaceView;
-	}
-
 	public VertexBufferObjectManager getVertexBufferObjectManager() {
 		return this.mEngine.getVertexBufferObjectManager();
 	}

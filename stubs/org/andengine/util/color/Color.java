@@ -3,13 +3,6 @@ package org.andengine.util.color;
 
 public class Color {
 
-	public static final Color WHITE = new Color(1, 1, 1, 1);
-	public static final Color BLACK = new Color(0, 0, 0, 1);
-	public static final Color RED = new Color(1, 0, 0, 1);
-	public static final Color GREEN = new Color(0, 1, 0, 1);
-	public static final Color BLUE = new Color(0, 0, 1, 1);
-	public static final Color YELLOW = new Color(1, 1, 0, 1);
-
 	private final float mRed;
 	private final float mGreen;
 	private final float mBlue;
@@ -40,25 +33,5 @@ public class Color {
 
 	public float getAlpha() {
 		return this.mAlpha;
-	}
-
-	@Override
-	public boolean equals(final Object pOther) {
-		if (!(pOther instanceof Color)) {
-			return false;
-		}
-		final Color other = (Color) pOther;
-		return this.mRed == other.mRed && this.mGreen == other.mGreen && this.mBlue == other.mBlue
-				&& this.mAlpha == other.mAlpha;
-	}
-
-	@Override
-	public int hashCode() {
-		return java.util.Arrays.hashCode(new float[] { this.mRed, this.mGreen, this.mBlue, this.mAlpha });
-	}
-
-	@Override
-	public String toString() {
-		return "[Red: " + this.mRed + ", Green: " + this.mGreen + ", Blue: " + this.mBlue + ", Alpha: " + this.mAlpha + "]";
 	}
 }

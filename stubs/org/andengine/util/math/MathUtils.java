@@ -7,9 +7,6 @@ public final class MathUtils {
 
 	public static final Random RANDOM = new Random();
 
-	private MathUtils() {
-	}
-
 	/** @return a whole number from pMin to pMax, both included. */
 	public static int random(final int pMin, final int pMax) {
 		return pMin + RANDOM.nextInt(pMax - pMin + 1);

@@ -9,9 +9,6 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 	protected boolean mStarted;
 	protected boolean mFinished;
 
-	public BaseModifier() {
-	}
-
 	public BaseModifier(final IModifierListener<T> pModifierListener) {
 		this.addModifierListener(pModifierListener);
 	}
@@ -24,23 +21,8 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 	}
 
 	@Override
-	public boolean removeModifierListener(final IModifierListener<T> pModifierListener) {
-		return this.mModifierListeners.remove(pModifierListener);
-	}
-
-	@Override
 	public boolean isFinished() {
 		return this.mFinished;
-	}
-
-	public boolean isStarted() {
-		return this.mStarted;
-	}
-
-	@Override
-	public void reset() {
-		this.mStarted = false;
-		this.mFinished = false;
 	}
 
 	/** Calls every listener's onModifierStarted; iterates a copy so listeners may add or remove listeners. */

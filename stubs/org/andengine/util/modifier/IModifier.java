@@ -6,15 +6,7 @@ public interface IModifier<T> {
 	/** Adds a listener; a null listener is ignored. Listeners added before the first update still get the start. */
 	public void addModifierListener(IModifierListener<T> pModifierListener);
 
-	public boolean removeModifierListener(IModifierListener<T> pModifierListener);
-
 	public boolean isFinished();
-
-	public void reset();
-
-	public float getDuration();
-
-	public float getSecondsElapsed();
 
 	/**
 	 * Advances the modifier by pSecondsElapsed and applies it to pItem.

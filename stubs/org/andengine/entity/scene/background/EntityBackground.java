@@ -16,14 +16,6 @@ public class EntityBackground extends Background {
 		this.mEntity = pEntity;
 	}
 
-	public IEntity getEntity() {
-		return this.mEntity;
-	}
-
-	public void setEntity(final IEntity pEntity) {
-		this.mEntity = pEntity;
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		if (this.mEntity != null) {

@@ -27,10 +27,6 @@ public class BitmapTexture extends Texture {
 		this.mHeight = size[1];
 	}
 
-	public IInputStreamOpener getInputStreamOpener() {
-		return this.mInputStreamOpener;
-	}
-
 	/** @return {width, height} of the image, read with BitmapFactory's inJustDecodeBounds. */
 	public static int[] readImageSize(final IInputStreamOpener pInputStreamOpener) throws IOException {
 		final BitmapFactory.Options options = new BitmapFactory.Options();

@@ -5,10 +5,6 @@ import org.andengine.opengl.texture.ITexture;
 
 public interface ITextureRegion {
 
-	public float getTextureX();
-
-	public float getTextureY();
-
 	public float getWidth();
 
 	public float getHeight();

@@ -3,11 +3,5 @@ package org.andengine.opengl.texture.region;
 
 public interface ITiledTextureRegion extends ITextureRegion {
 
-	public int getTileCount();
-
 	public ITextureRegion getTextureRegion(int pTileIndex);
-
-	public int getCurrentTileIndex();
-
-	public void setCurrentTileIndex(int pCurrentTileIndex);
 }

@@ -5,9 +5,6 @@ import org.andengine.opengl.texture.ITexture;
 
 public final class TextureRegionFactory {
 
-	private TextureRegionFactory() {
-	}
-
 	public static TextureRegion extractFromTexture(final ITexture pTexture) {
 		return new TextureRegion(pTexture, 0, 0, pTexture.getWidth(), pTexture.getHeight());
 	}

@@ -19,37 +19,12 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	}
 
 	@Override
-	public int getTileCount() {
-		return this.mTextureRegions.length;
-	}
-
-	@Override
 	public ITextureRegion getTextureRegion(final int pTileIndex) {
 		return this.mTextureRegions[pTileIndex];
 	}
 
-	@Override
-	public int getCurrentTileIndex() {
-		return this.mCurrentTileIndex;
-	}
-
-	@Override
-	public void setCurrentTileIndex(final int pCurrentTileIndex) {
-		this.mCurrentTileIndex = pCurrentTileIndex;
-	}
-
 	private ITextureRegion current() {
 		return this.mTextureRegions[this.mCurrentTileIndex];
-	}
-
-	@Override
-	public float getTextureX() {
-		return this.current().getTextureX();
-	}
-
-	@Override
-	public float getTextureY() {
-		return this.current().getTextureY();
 	}
 
 	@Override

@@ -7,15 +7,10 @@ import android.content.res.AssetManager;
 
 import org.andengine.opengl.texture.bitmap.BitmapTexture;
 import org.andengine.opengl.texture.region.TextureRegion;
-import org.andengine.opengl.texture.region.TextureRegionFactory;
-import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 public final class BitmapTextureAtlasTextureRegionFactory {
 
 	private static String sAssetBasePath = "";
-
-	private BitmapTextureAtlasTextureRegionFactory() {
-	}
 
 	/** @param pAssetBasePath empty, or a path ending with "/" (else IllegalArgumentException). */
 	public static void setAssetBasePath(final String pAssetBasePath) {
@@ -23,10 +18,6 @@ public final class BitmapTextureAtlasTextureRegionFactory {
 			throw new IllegalArgumentException("pAssetBasePath must end with '/' or be empty.");
 		}
 		sAssetBasePath = pAssetBasePath;
-	}
-
-	public static String getAssetBasePath() {
-		return sAssetBasePath;
 	}
 
 	/**
@@ -37,15 +28,6 @@ public final class BitmapTextureAtlasTextureRegionFactory {
 			final AssetManager pAssetManager, final String pAssetPath, final int pTextureX, final int pTextureY) {
 		final int[] size = readAssetImageSize(pAssetManager, pAssetPath);
 		return new TextureRegion(pBitmapTextureAtlas, pTextureX, pTextureY, size[0], size[1]);
-	}
-
-	/** Like createFromAsset, the image split into pTileColumns x pTileRows equal tiles. */
-	public static TiledTextureRegion createTiledFromAsset(final BitmapTextureAtlas pBitmapTextureAtlas,
-			final AssetManager pAssetManager, final String pAssetPath, final int pTextureX, final int pTextureY,
-			final int pTileColumns, final int pTileRows) {
-		final int[] size = readAssetImageSize(pAssetManager, pAssetPath);
-		return TextureRegionFactory.extractTiledFromTexture(pBitmapTextureAtlas, pTextureX, pTextureY, size[0],
-				size[1], pTileColumns, pTileRows);
 	}
 
 	private static int[] readAssetImageSize(final AssetManager pAssetManager, final String pAssetPath) {
