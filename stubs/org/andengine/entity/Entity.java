@@ -31,7 +31,6 @@ public class Entity implements IEntity {
 	protected float mAlpha = 1;
 
 	protected boolean mVisible = true;
-	protected boolean mIgnoreUpdate;
 	protected boolean mDisposed;
 
 	private IEntity mParent;
@@ -274,9 +273,7 @@ public class Entity implements IEntity {
 
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
-		if (!this.mIgnoreUpdate) {
-			this.onManagedUpdate(pSecondsElapsed);
-		}
+		this.onManagedUpdate(pSecondsElapsed);
 	}
 
 	/**

@@ -7,7 +7,6 @@ import org.andengine.util.modifier.IModifier;
 public class ParallelEntityModifier extends EntityModifier {
 
 	private final IEntityModifier[] mModifiers;
-	private float mSecondsElapsed;
 
 	public ParallelEntityModifier(final IEntityModifier... pModifiers) {
 		this(null, pModifiers);
@@ -39,7 +38,6 @@ public class ParallelEntityModifier extends EntityModifier {
 			}
 		}
 		final float used = allFinished ? maxUsed : pSecondsElapsed;
-		this.mSecondsElapsed += used;
 		if (allFinished && !this.mFinished) {
 			this.mFinished = true;
 			this.onModifierFinished(pItem);

@@ -8,7 +8,6 @@ public class SequenceEntityModifier extends EntityModifier {
 
 	private final IEntityModifier[] mModifiers;
 	private int mCurrentIndex;
-	private float mSecondsElapsed;
 
 	public SequenceEntityModifier(final IEntityModifier... pModifiers) {
 		this(null, pModifiers);
@@ -46,8 +45,6 @@ public class SequenceEntityModifier extends EntityModifier {
 				break;
 			}
 		}
-		final float used = pSecondsElapsed - left;
-		this.mSecondsElapsed += used;
-		return used;
+		return pSecondsElapsed - left;
 	}
 }

@@ -195,7 +195,6 @@ public class GameScene extends IScene implements IConstants {
 		mLevelText = createTitleText(0.05f, 0.1f);
 		mScoreText = createTitleText(0.55f, 0.1f);
 		mTimeText = createTitleText(0.05f, 0.4f);
-		updateTitleTexts();
 	}
 
 	private MTText createTitleText(float xRatio, float yRatio) {
@@ -209,8 +208,7 @@ public class GameScene extends IScene implements IConstants {
 	private void updateTitleTexts() {
 		mLevelText.setText("Level " + mLevel);
 		mScoreText.setText("Score " + mScore);
-		mTimeText.setText(mMode == MODE_TIMER && mTimerSprite != null ? "Time "
-				+ (int) mTimerSprite.getWidth() : "");
+		mTimeText.setText(mMode == MODE_TIMER ? "Time " + (int) mTimerSprite.getWidth() : "");
 	}
 
 	private void initTimer() {
