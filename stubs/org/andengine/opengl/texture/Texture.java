@@ -29,4 +29,10 @@ public abstract class Texture implements ITexture {
 			this.mTextureManager.loadTexture(this);
 		}
 	}
+
+	public void unload() {
+		if (this.mTextureManager != null) {
+			this.mTextureManager.unloadTexture(this);
+		}
+	}
 }

@@ -13,4 +13,8 @@ public class TextureManager {
 		}
 		return this.mTexturesLoaded.add(pTexture);
 	}
+
+	public boolean unloadTexture(final ITexture pTexture) {
+		return this.mTexturesLoaded.remove(pTexture);
+	}
 }

@@ -654,6 +654,7 @@ public class MenuScene extends IScene {
 
 	@Override
 	protected void releaseResource() {
+		mBackgroundBitmapTextureAtlas.unload();
 	}
 
 	private void onClassicClick() {
