@@ -20,11 +20,12 @@ public class SystemManager {
 	 * with the Context passed in then.
 	 */
 	public synchronized static SystemManager getInstance(Context appCtx) {
-		if (sInstanceReference == null || sInstanceReference.get() == null) {
-			SystemManager inst = new SystemManager(appCtx);
+		SystemManager inst = sInstanceReference == null ? null : sInstanceReference.get();
+		if (inst == null) {
+			inst = new SystemManager(appCtx);
 			sInstanceReference = new WeakReference<SystemManager>(inst);
 		}
-		return sInstanceReference.get();
+		return inst;
 	}
 	
 	
