@@ -25,10 +25,6 @@ public class BombBorderSprite implements ISprite
 	/* 偏移位置 */
 	private float mHeightOsset = 0;
 
-	/**
-	 * The offset is added on write but not subtracted in getRow, so a nonzero width offset shifts
-	 * the reported row.
-	 */
 	private float mWidthOffset = 0;
 
 	final Sprite mSprite;
@@ -47,9 +43,9 @@ public class BombBorderSprite implements ISprite
 	@Override
 	public int getRow()
 	{
-		// The row comes from the X axis and is truncated toward zero, so a sprite at 1.9 cells
-		// reports row 1.
-		return (int) (mSprite.getX() / Jewels.getCellWidth());
+		// The row comes from X minus the width offset and is truncated toward zero, so a sprite at
+		// 1.9 cells reports row 1.
+		return (int) ((mSprite.getX() - mWidthOffset) / Jewels.getCellWidth());
 	}
 
 	@Override

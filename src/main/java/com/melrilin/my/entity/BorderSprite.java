@@ -19,10 +19,6 @@ public class BorderSprite implements ISprite, IConstants
 	/* 偏移位置 */
 	private float mHeightOsset = 0;
 
-	/**
-	 * This offset is used by setMapPosition only; getRow divides raw X, so a nonzero offset skews
-	 * the row read back.
-	 */
 	private float mWidthOffset = 0;
 
 	final Sprite mSprite;
@@ -42,8 +38,9 @@ public class BorderSprite implements ISprite, IConstants
 	@Override
 	public int getRow()
 	{
-		// X is divided by cell width and truncated, so partial cells round down.
-		return (int) (mSprite.getX() / Jewels.getCellWidth());
+		// X less the width offset is divided by cell width and truncated, so partial cells round
+		// down.
+		return (int) ((mSprite.getX() - mWidthOffset) / Jewels.getCellWidth());
 	}
 
 	@Override
