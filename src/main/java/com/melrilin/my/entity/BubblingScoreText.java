@@ -52,7 +52,7 @@ public class BubblingScoreText extends Text implements IConstants
 		 * @param bubblingScoreText
 		 *            正在处理动画的泡泡文字
 		 */
-		void onAniamtionStart(final BubblingScoreText bubblingScoreText);
+		void onAnimationStart(final BubblingScoreText bubblingScoreText);
 
 		/**
 		 * 该动画结束
@@ -60,7 +60,7 @@ public class BubblingScoreText extends Text implements IConstants
 		 * @param bubblingScoreText
 		 *            已经播放完该动画的泡泡文字
 		 */
-		void onAniamtionFinish(final BubblingScoreText bubblingScoreText);
+		void onAnimationFinish(final BubblingScoreText bubblingScoreText);
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class BubblingScoreText extends Text implements IConstants
 		{
 			if (mBubblingAnimationListener != null)
 			{
-				mBubblingAnimationListener.onAniamtionStart(BubblingScoreText.this);
+				mBubblingAnimationListener.onAnimationStart(BubblingScoreText.this);
 			}
 		}
 
@@ -84,7 +84,7 @@ public class BubblingScoreText extends Text implements IConstants
 		{
 			if (mBubblingAnimationListener != null)
 			{
-				mBubblingAnimationListener.onAniamtionFinish(BubblingScoreText.this);
+				mBubblingAnimationListener.onAnimationFinish(BubblingScoreText.this);
 			}
 		}
 	};
@@ -123,7 +123,7 @@ public class BubblingScoreText extends Text implements IConstants
 		this.setWidth(this.getWidth() * DeviceScreenUtil.getXScale());
 		this.setHeight(this.getHeight() * DeviceScreenUtil.getYScale());
 		// The animation begins in the constructor, so a listener set afterwards can miss
-		// onAniamtionStart if the entity is already being updated.
+		// onAnimationStart if the entity is already being updated.
 		showBubblingAnimation();
 	}
 

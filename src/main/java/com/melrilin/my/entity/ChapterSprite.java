@@ -35,7 +35,7 @@ public class ChapterSprite extends Sprite {
 		public void onModifierStarted(IModifier<IEntity> pModifier,
 				IEntity pItem) {
 			if (mEntityAnimationListener != null) {
-				mEntityAnimationListener.onAniamtionStart(ChapterSprite.this);
+				mEntityAnimationListener.onAnimationStart(ChapterSprite.this);
 			}
 		}
 
@@ -43,7 +43,7 @@ public class ChapterSprite extends Sprite {
 		public void onModifierFinished(IModifier<IEntity> pModifier,
 				IEntity pItem) {
 			if (mEntityAnimationListener != null) {
-				mEntityAnimationListener.onAniamtionFinish(ChapterSprite.this);
+				mEntityAnimationListener.onAnimationFinish(ChapterSprite.this);
 			}
 		}
 	};
@@ -54,7 +54,7 @@ public class ChapterSprite extends Sprite {
 	 * @param entityAnimationListener
 	 *            to be set.
 	 */
-	public void setOnEntityAniamtionListener(
+	public void setOnEntityAnimationListener(
 			final EntityAnimationListener entityAnimationListener) {
 		this.mEntityAnimationListener = entityAnimationListener;
 	}

@@ -34,7 +34,7 @@ public class ClassicProgressbarDotSprite extends Sprite
 		{
 			if (mEntityAnimationListener != null)
 			{
-				mEntityAnimationListener.onAniamtionStart(ClassicProgressbarDotSprite.this);
+				mEntityAnimationListener.onAnimationStart(ClassicProgressbarDotSprite.this);
 			}
 		}
 
@@ -43,7 +43,7 @@ public class ClassicProgressbarDotSprite extends Sprite
 		{
 			if (mEntityAnimationListener != null)
 			{
-				mEntityAnimationListener.onAniamtionFinish(ClassicProgressbarDotSprite.this);
+				mEntityAnimationListener.onAnimationFinish(ClassicProgressbarDotSprite.this);
 			}
 		}
 	};
@@ -73,7 +73,7 @@ public class ClassicProgressbarDotSprite extends Sprite
 	 * @param entityAnimationListener
 	 *            to be set.
 	 */
-	public void setOnEntityAniamtionListener(final EntityAnimationListener entityAnimationListener)
+	public void setOnEntityAnimationListener(final EntityAnimationListener entityAnimationListener)
 	{
 		this.mEntityAnimationListener = entityAnimationListener;
 	}

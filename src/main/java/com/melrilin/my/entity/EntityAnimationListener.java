@@ -10,16 +10,16 @@ public interface EntityAnimationListener {
 	/**
 	 * 第一次开始处理该动画
 	 * 
-	 * @param EntityText
+	 * @param pEntity
 	 *            正在处理动画的实体
 	 */
-	void onAniamtionStart(final Entity EntityText);
+	void onAnimationStart(final Entity pEntity);
 
 	/**
 	 * 播放完该动画
 	 * 
-	 * @param EntityText
+	 * @param pEntity
 	 *            该动画播放完的实体
 	 */
-	void onAniamtionFinish(final Entity EntityText);
+	void onAnimationFinish(final Entity pEntity);
 }

@@ -34,7 +34,7 @@ public class PraiseWordsTextSprite extends MTSprite {
 		@Override
 		public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 			if (mEntityAnimationListener != null) {
-				mEntityAnimationListener.onAniamtionFinish(PraiseWordsTextSprite.this);
+				mEntityAnimationListener.onAnimationFinish(PraiseWordsTextSprite.this);
 			}
 			// Set after the callback, so a callback that reads isAnimationFinish still sees false.
 			mIsAnimationFinish = true;
@@ -43,7 +43,7 @@ public class PraiseWordsTextSprite extends MTSprite {
 		@Override
 		public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 			if (mEntityAnimationListener != null) {
-				mEntityAnimationListener.onAniamtionStart(PraiseWordsTextSprite.this);
+				mEntityAnimationListener.onAnimationStart(PraiseWordsTextSprite.this);
 			}
 			mIsAnimationFinish = false;
 		}
@@ -51,7 +51,7 @@ public class PraiseWordsTextSprite extends MTSprite {
 	
 	public boolean mIsAnimationFinish = false;
 
-	public void setOnEntityAniamtionListener(EntityAnimationListener listener) {
+	public void setOnEntityAnimationListener(EntityAnimationListener listener) {
 		mEntityAnimationListener = listener;
 	}
 	

@@ -259,7 +259,7 @@ public class GameScene extends IScene implements IConstants {
 				mJewels.mChapterCountFont, "Level " + mLevel, getVertexBufferObjectManager());
 		chapterSprite.setPosition((getCameraWidth() - chapterSprite.getWidth()) / 2,
 				(getCameraHeight() - chapterSprite.getHeight()) / 2);
-		chapterSprite.setOnEntityAniamtionListener(new RecycleWhenFinished());
+		chapterSprite.setOnEntityAnimationListener(new RecycleWhenFinished());
 		attachChild(chapterSprite);
 	}
 
@@ -450,11 +450,11 @@ public class GameScene extends IScene implements IConstants {
 					getVertexBufferObjectManager());
 			bubblingScoreText.setOnBubblingAnimationListener(new BubblingScoreText.BubblingAnimationListener() {
 				@Override
-				public void onAniamtionStart(BubblingScoreText pBubblingScoreText) {
+				public void onAnimationStart(BubblingScoreText pBubblingScoreText) {
 				}
 
 				@Override
-				public void onAniamtionFinish(BubblingScoreText pBubblingScoreText) {
+				public void onAnimationFinish(BubblingScoreText pBubblingScoreText) {
 					recycleOnUpdateThread(pBubblingScoreText);
 				}
 			});
@@ -500,13 +500,13 @@ public class GameScene extends IScene implements IConstants {
 		}
 		ClassicProgressbarDotSprite dot = new ClassicProgressbarDotSprite(cell.getX(), cell.getY(),
 				mDotRegion, getVertexBufferObjectManager());
-		dot.setOnEntityAniamtionListener(new EntityAnimationListener() {
+		dot.setOnEntityAnimationListener(new EntityAnimationListener() {
 			@Override
-			public void onAniamtionStart(Entity pEntity) {
+			public void onAnimationStart(Entity pEntity) {
 			}
 
 			@Override
-			public void onAniamtionFinish(Entity pEntity) {
+			public void onAnimationFinish(Entity pEntity) {
 				recycleOnUpdateThread(pEntity);
 				if (!mIsGameOver) {
 					mTimerSprite.addTime();
@@ -525,7 +525,7 @@ public class GameScene extends IScene implements IConstants {
 				getVertexBufferObjectManager());
 		praise.setPosition((getCameraWidth() - praise.getWidth()) / 2, (getCameraHeight() - praise
 				.getHeight()) / 2);
-		praise.setOnEntityAniamtionListener(new RecycleWhenFinished());
+		praise.setOnEntityAnimationListener(new RecycleWhenFinished());
 		attachChild(praise);
 		praise.showBubblingAnimation();
 	}
@@ -599,8 +599,8 @@ public class GameScene extends IScene implements IConstants {
 		attachChild(sprite);
 		sprite.setOnNewLevelAnimationListener(new BannerListener(sprite) {
 			@Override
-			public void onAniamtionEnd() {
-				super.onAniamtionEnd();
+			public void onAnimationEnd() {
+				super.onAnimationEnd();
 				if (mIsGameOver) {
 					return;
 				}
@@ -723,11 +723,11 @@ public class GameScene extends IScene implements IConstants {
 
 	private class RecycleWhenFinished implements EntityAnimationListener {
 		@Override
-		public void onAniamtionStart(Entity pEntity) {
+		public void onAnimationStart(Entity pEntity) {
 		}
 
 		@Override
-		public void onAniamtionFinish(Entity pEntity) {
+		public void onAnimationFinish(Entity pEntity) {
 			recycleOnUpdateThread(pEntity);
 		}
 	}
@@ -744,7 +744,7 @@ public class GameScene extends IScene implements IConstants {
 		}
 
 		@Override
-		public void onAniamtionEnd() {
+		public void onAnimationEnd() {
 			recycleOnUpdateThread(mBanner);
 		}
 	}

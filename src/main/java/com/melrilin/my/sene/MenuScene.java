@@ -750,7 +750,7 @@ public class MenuScene extends IScene {
 			}
 
 			@Override
-			public void onAniamtionEnd() {
+			public void onAnimationEnd() {
 				mIsShowGameScore = false;
 				enableAllButtonClickAcion();
 				// Visibility is changed on the update thread so the sprite isn't hidden while the

@@ -127,10 +127,8 @@ public class NewLevelSprite extends MTSprite {
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier,
 					IEntity pItem) {
-				// onAniamtionEnd is called as spelled in the interface; renaming it breaks every
-				// implementer.
 				if(mOnNewLevelAnimationListener != null){
-					mOnNewLevelAnimationListener.onAniamtionEnd();
+					mOnNewLevelAnimationListener.onAnimationEnd();
 				}
 			}
 		});
@@ -143,6 +141,6 @@ public class NewLevelSprite extends MTSprite {
 	 */
 	public interface OnNewLevelAnimationListener{
 		public void onAnimationStart();
-		public void onAniamtionEnd();
+		public void onAnimationEnd();
 	}
 }

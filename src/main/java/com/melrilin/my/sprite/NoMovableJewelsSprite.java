@@ -101,7 +101,7 @@ public class NoMovableJewelsSprite extends MTSprite {
 				// Reuses the new-level listener type, so an implementer cannot tell which banner
 				// ended.
 				if(mOnNewLevelAnimationListener != null){
-					mOnNewLevelAnimationListener.onAniamtionEnd();
+					mOnNewLevelAnimationListener.onAnimationEnd();
 				}
 			}
 		});

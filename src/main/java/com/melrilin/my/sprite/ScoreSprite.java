@@ -90,7 +90,7 @@ public class ScoreSprite extends MTSprite {
     }
 
     public void startDismissAnimation() {
-        // Fades over 0.5 s; only the end is reported, through onAniamtionEnd.
+        // Fades over 0.5 s; only the end is reported, through onAnimationEnd.
         ScaleModifier scaleModifier = new ScaleModifier(0.5f, 1.0f, 0.0f);
 
         AlphaModifier alphaModifier = new AlphaModifier(0.5f, 1, 0);
@@ -109,7 +109,7 @@ public class ScoreSprite extends MTSprite {
             public void onModifierFinished(IModifier<IEntity> pModifier,
                                            IEntity pItem) {
                 if (mOnNewLevelAnimationListener != null) {
-                    mOnNewLevelAnimationListener.onAniamtionEnd();
+                    mOnNewLevelAnimationListener.onAnimationEnd();
                 }
             }
         });
