@@ -30,7 +30,7 @@ public class GameOverScene extends MTRectangle {
 
 	/**
 	 * Not used by the layout methods below; the gap between title and score comes from the text
-	 * widths and getHorizontalOffest.
+	 * widths and getHorizontalOffset.
 	 */
 	private static final float WIDTH_BETWEEN_SCORE_TILLE_AND_SCORE = 10;
 
@@ -267,7 +267,7 @@ public class GameOverScene extends MTRectangle {
 		float x = (DeviceScreenUtil.getScreenWidth()
 				- mScoreTitleColorText.getWidth() - mScoreColorText.getWidth())
 				/ 2
-				+ mScoreTitleColorText.getHorizontalOffest()
+				+ mScoreTitleColorText.getHorizontalOffset()
 				- getX();
 		float y = mGameOverMtSprite.getY() + mGameOverMtSprite.getHeight()
 				+ HEIGHT_BETWEEN_TWO_OPTIONS;
@@ -281,7 +281,7 @@ public class GameOverScene extends MTRectangle {
 	private void setScorePosition() {
 		// The score starts where the title's glyphs end, cancelling the offset added to the title.
 		float x = mScoreTitleColorText.getX() + mScoreTitleColorText.getWidth()
-				- mScoreTitleColorText.getHorizontalOffest();
+				- mScoreTitleColorText.getHorizontalOffset();
 		float y = mScoreTitleColorText.getY();
 
 		mScoreColorText.setPosition(x, y);

@@ -399,9 +399,9 @@ public class MenuScene extends IScene {
 						enableAllButtonClickAcion();
 					}
 				});
-		mBackgroundSoundButtonSprite.startAlaphAnimation(0.3f, 0.0f, 1.0f, null);
-		mEffectSoundButtonSprite.startAlaphAnimation(0.3f, 0.0f, 1.0f, null);
-		mMoreAppScaleSpriteButton.startAlaphAnimation(0.3f, 0.0f, 1.0f, null);
+		mBackgroundSoundButtonSprite.startAlphaAnimation(0.3f, 0.0f, 1.0f, null);
+		mEffectSoundButtonSprite.startAlphaAnimation(0.3f, 0.0f, 1.0f, null);
+		mMoreAppScaleSpriteButton.startAlphaAnimation(0.3f, 0.0f, 1.0f, null);
 	}
 
 	/**
@@ -418,9 +418,9 @@ public class MenuScene extends IScene {
 		mGameScore.startMoveAnimation(0.6f, mGameScore.getX(), -mGameScore.getWidth(),
 				mGameScore.getY(), mGameScore.getY(), iListener);
 		
-		mBackgroundSoundButtonSprite.startAlaphAnimation(0.3f, 1.0f, 0.0f, null);
-		mEffectSoundButtonSprite.startAlaphAnimation(0.3f, 1.0f, 0.0f, null);
-		mMoreAppScaleSpriteButton.startAlaphAnimation(0.3f, 1.0f, 0.0f, null);
+		mBackgroundSoundButtonSprite.startAlphaAnimation(0.3f, 1.0f, 0.0f, null);
+		mEffectSoundButtonSprite.startAlphaAnimation(0.3f, 1.0f, 0.0f, null);
+		mMoreAppScaleSpriteButton.startAlphaAnimation(0.3f, 1.0f, 0.0f, null);
 	}
 
 	private void displaySubMenu() {
@@ -449,9 +449,9 @@ public class MenuScene extends IScene {
 					}
 				});
 		
-		mBackgroundSoundButtonSprite.startAlaphAnimation(0.3f, 0.0f, 1.0f, null);
-		mEffectSoundButtonSprite.startAlaphAnimation(0.3f, 0.0f, 1.0f, null);
-		mMoreAppScaleSpriteButton.startAlaphAnimation(0.3f, 0.0f, 1.0f, null);
+		mBackgroundSoundButtonSprite.startAlphaAnimation(0.3f, 0.0f, 1.0f, null);
+		mEffectSoundButtonSprite.startAlphaAnimation(0.3f, 0.0f, 1.0f, null);
+		mMoreAppScaleSpriteButton.startAlphaAnimation(0.3f, 0.0f, 1.0f, null);
 	}
 
 	public void dismissSubMenu(IModifier.IModifierListener<IEntity> iListener) {
@@ -468,9 +468,9 @@ public class MenuScene extends IScene {
 				-mGameScore.getWidth(), mGameScore.getY(),
 				mGameScore.getY(), null);
 		
-		mBackgroundSoundButtonSprite.startAlaphAnimation(0.3f, 1.0f, 0.0f, null);
-		mEffectSoundButtonSprite.startAlaphAnimation(0.3f, 1.0f, 0.0f, null);
-		mMoreAppScaleSpriteButton.startAlaphAnimation(0.3f, 1.0f, 0.0f, null);
+		mBackgroundSoundButtonSprite.startAlphaAnimation(0.3f, 1.0f, 0.0f, null);
+		mEffectSoundButtonSprite.startAlphaAnimation(0.3f, 1.0f, 0.0f, null);
+		mMoreAppScaleSpriteButton.startAlphaAnimation(0.3f, 1.0f, 0.0f, null);
 		
 		mIsShowSubMenu = false;
 	}

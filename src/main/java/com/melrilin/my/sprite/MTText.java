@@ -21,7 +21,7 @@ public class MTText extends Text {
 	/**
 	 * 因为缩放引起文字偏移的垂直补偿值
 	 */
-	public float getVerticalOffest(){
+	public float getVerticalOffset(){
 		// Scaling about the centre leaves a gap of half the lost height; with height 40 and Y
 		// scale 0.5 this is 40 * 0.5 / 2 = 10.
 		return getHeight()  * (1 - DeviceScreenUtil.getYScale()) / 2; 
@@ -30,7 +30,7 @@ public class MTText extends Text {
 	/**
 	 * 因为缩放引起文字偏移的水平补偿值
 	 */
-	public float getHorizontalOffest(){
+	public float getHorizontalOffset(){
 		return getWidth()  * (1 - DeviceScreenUtil.getXScale()) / 2; 
 	}
 	

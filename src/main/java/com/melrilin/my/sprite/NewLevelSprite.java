@@ -55,7 +55,7 @@ public class NewLevelSprite extends MTSprite {
 		float xLeft = (getWidth() - mtText.getWidth())/2;
 		
 		// Design-space y of 88 scaled to the device height.
-		mtText.setPosition( xLeft + mtText.getHorizontalOffest(), DeviceScreenUtil.getYScale() * 88);
+		mtText.setPosition( xLeft + mtText.getHorizontalOffset(), DeviceScreenUtil.getYScale() * 88);
 		
 		// Each call attaches the same text again, so showNewLevelAnimation is expected to run once
 		// per instance.

@@ -126,13 +126,13 @@ public class ScaleSpriteButton extends MoveSprite {
 	 * 透明度动画
 	 * 
 	 * @param pDuration          动画时间
-	 * @param fromAlaph         初始透明度
-	 * @param toAlaph           目标透明度
+	 * @param fromAlpha         初始透明度
+	 * @param toAlpha           目标透明度
 	 * @param pModifierListener  动画监听
 	 */
-	public void startAlaphAnimation(final float pDuration, final float fromAlaph, final float toAlaph  ,final IModifier.IModifierListener<IEntity> pModifierListener) {
+	public void startAlphaAnimation(final float pDuration, final float fromAlpha, final float toAlpha  ,final IModifier.IModifierListener<IEntity> pModifierListener) {
 		
-		AlphaModifier alphaModifier = new AlphaModifier(pDuration, fromAlaph, toAlaph);
+		AlphaModifier alphaModifier = new AlphaModifier(pDuration, fromAlpha, toAlpha);
 		alphaModifier.addModifierListener(pModifierListener);
 		
 		registerEntityModifier(alphaModifier);

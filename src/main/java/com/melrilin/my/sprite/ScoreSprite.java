@@ -53,10 +53,10 @@ public class ScoreSprite extends MTSprite {
 
         // Design coordinates 212,127 and 174,172 are scaled to the screen; subtracting half the
         // height centres each text vertically on that point.
-        mClassicScoreMtText.setPosition(212 * DeviceScreenUtil.getXScale() - mClassicScoreMtText.getHorizontalOffest(),
+        mClassicScoreMtText.setPosition(212 * DeviceScreenUtil.getXScale() - mClassicScoreMtText.getHorizontalOffset(),
                 127 * DeviceScreenUtil.getYScale() - mClassicScoreMtText.getHeight() / 2);
 
-        mTimerScoreMtText.setPosition(174 * DeviceScreenUtil.getXScale() - mTimerScoreMtText.getHorizontalOffest(),
+        mTimerScoreMtText.setPosition(174 * DeviceScreenUtil.getXScale() - mTimerScoreMtText.getHorizontalOffset(),
                 172 * DeviceScreenUtil.getYScale() - mTimerScoreMtText.getHeight() / 2);
 
         attachChild(mTimerScoreMtText);
