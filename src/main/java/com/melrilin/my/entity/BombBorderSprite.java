@@ -23,7 +23,7 @@ import org.andengine.util.modifier.IModifier;
 public class BombBorderSprite implements ISprite
 {
 	/* 偏移位置 */
-	private float mHeightOsset = 0;
+	private float mHeightOffset = 0;
 
 	private float mWidthOffset = 0;
 
@@ -32,7 +32,7 @@ public class BombBorderSprite implements ISprite
 	public BombBorderSprite(float widthOffset, float heightOffset, int row, int col,
 			ITextureRegion mTextureRegion, VertexBufferObjectManager vertexBufferObjectManager)
 	{
-		mHeightOsset = heightOffset;
+		mHeightOffset = heightOffset;
 		mWidthOffset = widthOffset;
 		mSprite = new JewelCell(widthOffset, heightOffset, row, col, mTextureRegion,
 				vertexBufferObjectManager);
@@ -53,7 +53,7 @@ public class BombBorderSprite implements ISprite
 	{
 		// The column comes from Y minus the height offset, the inverse of setMapPosition on that
 		// axis.
-		return (int) ((mSprite.getY() - mHeightOsset) / Jewels.getCellHeight());
+		return (int) ((mSprite.getY() - mHeightOffset) / Jewels.getCellHeight());
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class BombBorderSprite implements ISprite
 		// The row index drives X and the column drives Y, the same mapping getRow and getCol read
 		// back.
 		mSprite.setPosition(row * Jewels.getCellWidth() + mWidthOffset, col * Jewels.getCellHeight()
-				+ mHeightOsset);
+				+ mHeightOffset);
 	}
 
 	public Sprite getSprite()
@@ -91,18 +91,18 @@ public class BombBorderSprite implements ISprite
 		float moveTopDistance = DeviceScreenUtil.getYScale() * MathUtils.random(30, 80);
 		// MathUtils.random with int arguments returns only -1, 0 or 1, so the sideways drift is
 		// -30, 0 or 30 scaled units.
-		float moveHoritalzonDistance = DeviceScreenUtil.getXScale()
+		float moveHorizontalDistance = DeviceScreenUtil.getXScale()
 				* MathUtils.random(-1, 1) * 30f;
 		float moveTime = MathUtils.random(0.4f, 0.6f);
 
 		// Subtracting the drift means a positive roll moves the sprite left, and subtracting the
 		// rise moves it upward.
-		float desX = mSprite.getX() - moveHoritalzonDistance;
+		float desX = mSprite.getX() - moveHorizontalDistance;
 		float desY = mSprite.getY() - moveTopDistance;
 
 		// 设置移动位置
-		float scalseFactor = MathUtils.random(1f, 1.1f);// 近景远景凌乱随机风格
-		ScaleModifier scaleModifier = new ScaleModifier(moveTime, 0.5f, scalseFactor);
+		float scaleFactor = MathUtils.random(1f, 1.1f);// 近景远景凌乱随机风格
+		ScaleModifier scaleModifier = new ScaleModifier(moveTime, 0.5f, scaleFactor);
 
 		// 初始向上移动
 		MoveModifier modifierTop = new MoveModifier(moveTime, mSprite.getX(), desX,

@@ -17,7 +17,7 @@ public class BorderSprite implements ISprite, IConstants
 {
 
 	/* 偏移位置 */
-	private float mHeightOsset = 0;
+	private float mHeightOffset = 0;
 
 	private float mWidthOffset = 0;
 
@@ -27,7 +27,7 @@ public class BorderSprite implements ISprite, IConstants
 			ITextureRegion mTextureRegion, VertexBufferObjectManager vertexBufferObjectManager)
 	{
 
-		mHeightOsset = heightOffset;
+		mHeightOffset = heightOffset;
 		mWidthOffset = widthOffset;
 		mSprite = new JewelCell(widthOffset, heightOffset, row, col, mTextureRegion,
 				vertexBufferObjectManager);
@@ -46,7 +46,7 @@ public class BorderSprite implements ISprite, IConstants
 	@Override
 	public int getCol()
 	{
-		return (int) ((mSprite.getY() - mHeightOsset) / Jewels.getCellHeight());
+		return (int) ((mSprite.getY() - mHeightOffset) / Jewels.getCellHeight());
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class BorderSprite implements ISprite, IConstants
 		// Positions are relative to the offsets: row 2 with cell width 60 and offset 10 gives X
 		// equal to 130.
 		mSprite.setPosition(row * Jewels.getCellWidth() + mWidthOffset, col * Jewels.getCellHeight()
-				+ mHeightOsset);
+				+ mHeightOffset);
 	}
 
 	public Sprite getSprite()

@@ -20,7 +20,7 @@ public class ScoreText extends Text {
 	private static final String DEFAULT_TEXT = "00000";
 	
 	private static final int INCREASE_START_NUMBER = 0;
-	private static final int INCREASE_CARDIANL_NUMBER = 1;									
+	private static final int INCREASE_CARDINAL_NUMBER = 1;									
 	
 	// 个
 	private static final int UNIT_UPDATE_INTERVAL_TIME = 1;
@@ -48,7 +48,7 @@ public class ScoreText extends Text {
 	private int mCurrentTenThousandNumber = 0;
 	
 	private int mDestUnitNumber = 0;
-	private int mDestDecadeUnitNumber = 0;
+	private int mDestDecadeNumber = 0;
 	private int mDestHundredNumber = 0;
 	private int mDestThousandNumber = 0;
 	private int mDestTenThousandNumber = 0;
@@ -66,13 +66,13 @@ public class ScoreText extends Text {
 		// 分别为各个位数填上
 		resolveScore();
 		
-		showShowText();
+		showScoreText();
 	}
 	
 	/**
 	 * 显示最后的结果
 	 */
-	public void showShowText() {
+	public void showScoreText() {
 
 		// The digit count picks both the format and the tick rate; a score above 99999 or a
 		// negative score matches no case, so nothing is shown or animated.
@@ -117,7 +117,7 @@ public class ScoreText extends Text {
 		mDestTenThousandNumber = mScore / 10000;
 		mDestThousandNumber = mScore % 10000 / 1000;
 		mDestHundredNumber = mScore % 10000 % 1000 / 100;
-		mDestDecadeUnitNumber = mScore % 10000 % 1000 % 100 / 10;
+		mDestDecadeNumber = mScore % 10000 % 1000 % 100 / 10;
 		mDestUnitNumber = mScore % 10000 % 1000 % 100 % 10;
 		
 	}
@@ -237,17 +237,17 @@ public class ScoreText extends Text {
 		
 		// Each place is passed whether the higher place has settled; until it has, the lower place
 		// keeps rolling as a blur.
-		boolean isTenThounsandNumberAlready = showTenThounsandNumber();
+		boolean isTenThousandNumberAlready = showTenThousandNumber();
 		
-		boolean isThoundsandNumberAlaready = showThounsandNumber(isTenThounsandNumberAlready);
+		boolean isThousandNumberAlready = showThousandNumber(isTenThousandNumberAlready);
 		
-		boolean isHundredNumberAlready = showHundredNumber(isThoundsandNumberAlaready);
+		boolean isHundredNumberAlready = showHundredNumber(isThousandNumberAlready);
 		
 		boolean isDecadeNumberAlready = showDecadeNumber(isHundredNumberAlready);
 		
-		boolean isUnitNumberAlrady = showUnitNumber(isDecadeNumberAlready);
+		boolean isUnitNumberAlready = showUnitNumber(isDecadeNumberAlready);
 		
-		if (isUnitNumberAlrady) {
+		if (isUnitNumberAlready) {
 			
 			// Removes every update handler on this text, not only the active timer, once the units
 			// digit lands.
@@ -265,12 +265,12 @@ public class ScoreText extends Text {
 	private void beginCount4() {
 		
 
-		boolean isThoundsandNumberAlaready = showThounsandNumber(true);
-		boolean isHundredNumberAlready = showHundredNumber(isThoundsandNumberAlaready);
+		boolean isThousandNumberAlready = showThousandNumber(true);
+		boolean isHundredNumberAlready = showHundredNumber(isThousandNumberAlready);
 		boolean isDecadeNumberAlready = showDecadeNumber(isHundredNumberAlready);
-		boolean isUnitNumberAlrady = showUnitNumber(isDecadeNumberAlready);
+		boolean isUnitNumberAlready = showUnitNumber(isDecadeNumberAlready);
 		
-		if (isUnitNumberAlrady) {
+		if (isUnitNumberAlready) {
 			
 			clearUpdateHandlers();
 			showText4();
@@ -285,10 +285,10 @@ public class ScoreText extends Text {
 		
 		boolean isHundredNumberAlready = showHundredNumber(true);
 		boolean isDecadeNumberAlready = showDecadeNumber(isHundredNumberAlready);
-		boolean isUnitNumberAlrady = showUnitNumber(isDecadeNumberAlready);
+		boolean isUnitNumberAlready = showUnitNumber(isDecadeNumberAlready);
 		
 
-		if (isUnitNumberAlrady) {
+		if (isUnitNumberAlready) {
 			
 			clearUpdateHandlers();
 			showText3();
@@ -302,9 +302,9 @@ public class ScoreText extends Text {
 	private void beginCount2() {
 		
 		boolean isDecadeNumberAlready = showDecadeNumber(true);
-		boolean isUnitNumberAlrady = showUnitNumber(isDecadeNumberAlready);
+		boolean isUnitNumberAlready = showUnitNumber(isDecadeNumberAlready);
 		
-		if (isUnitNumberAlrady) {
+		if (isUnitNumberAlready) {
 			
 			clearUpdateHandlers();
 			showText2();
@@ -317,9 +317,9 @@ public class ScoreText extends Text {
 	 */
 	private void beginCount1() {
 		
-		boolean isUnitNumberAlrady = showUnitNumber(true);
+		boolean isUnitNumberAlready = showUnitNumber(true);
 		
-		if (isUnitNumberAlrady) {
+		if (isUnitNumberAlready) {
 			clearUpdateHandlers();
 			// Renders in one-digit form, so a one-digit score ends as e.g. "7".
 			showText1();
@@ -330,7 +330,7 @@ public class ScoreText extends Text {
 	/**
 	 * 显示万位数，返回true表示到达了要显示的万位数
 	 */
-	private boolean showTenThounsandNumber() {
+	private boolean showTenThousandNumber() {
 		
 		boolean result = false;
 		
@@ -347,7 +347,7 @@ public class ScoreText extends Text {
 				
 				// No wrap at 10 here, unlike the lower places, since this digit only counts up
 				// from 0 to its target.
-				mCurrentTenThousandNumber +=  INCREASE_CARDIANL_NUMBER;
+				mCurrentTenThousandNumber +=  INCREASE_CARDINAL_NUMBER;
 				// Resetting the shared tick count restarts the interval for whichever place is
 				// counting next.
 				mCostTime = 0;
@@ -361,12 +361,12 @@ public class ScoreText extends Text {
 	/**
 	 * 显示千位数，返回true表示到达了要显示的千位数
 	 */
-	private boolean showThounsandNumber(boolean isTenThounsandNumberAlready) {
+	private boolean showThousandNumber(boolean isTenThousandNumberAlready) {
 		
 		boolean result = false;
 		
 		
-		if (isTenThounsandNumberAlready) {
+		if (isTenThousandNumberAlready) {
 			
 			if (mCurrentThousandNumber == mDestThousandNumber) {
 				
@@ -379,7 +379,7 @@ public class ScoreText extends Text {
 				// stops advancing.
 				if (mCostTime == THOUSAND_UPDATE_INTERVAL_TIME) {
 					
-					mCurrentThousandNumber += INCREASE_CARDIANL_NUMBER;
+					mCurrentThousandNumber += INCREASE_CARDINAL_NUMBER;
 					
 					if (mCurrentThousandNumber == 10) {
 						
@@ -398,7 +398,7 @@ public class ScoreText extends Text {
 			// multiple of its interval.
 			if (mCostTime%THOUSAND_UPDATE_INTERVAL_TIME == 0) {
 				
-				mCurrentThousandNumber += INCREASE_CARDIANL_NUMBER;
+				mCurrentThousandNumber += INCREASE_CARDINAL_NUMBER;
 				
 				if (mCurrentThousandNumber == 10) {
 					
@@ -414,7 +414,7 @@ public class ScoreText extends Text {
 	/**
 	 * 显示百位数，返回true表示到达了要显示的百位数
 	 */
-	private boolean showHundredNumber( boolean isThounsandNumberAlready) {
+	private boolean showHundredNumber( boolean isThousandNumberAlready) {
 		
 		/*
 		 * 更新原理
@@ -424,7 +424,7 @@ public class ScoreText extends Text {
 		
 		boolean result = false;
 		
-		if (isThounsandNumberAlready) {
+		if (isThousandNumberAlready) {
 			
 			if (mCurrentHundredNumber == mDestHundredNumber) {
 				
@@ -434,7 +434,7 @@ public class ScoreText extends Text {
 				
 				if (mCostTime == HUNDREDS_UPDATE_INTERVAL_TIME) {
 					
-					mCurrentHundredNumber += INCREASE_CARDIANL_NUMBER;
+					mCurrentHundredNumber += INCREASE_CARDINAL_NUMBER;
 					
 					if (mCurrentHundredNumber == 10) {
 						
@@ -451,7 +451,7 @@ public class ScoreText extends Text {
 
 			if (mCostTime%HUNDREDS_UPDATE_INTERVAL_TIME == 0) {
 				
-				mCurrentHundredNumber += INCREASE_CARDIANL_NUMBER;
+				mCurrentHundredNumber += INCREASE_CARDINAL_NUMBER;
 				
 				if (mCurrentHundredNumber == 10) {
 					
@@ -475,13 +475,13 @@ public class ScoreText extends Text {
 		
 		if (isHundredNumberAlready) {
 			
-			if (mCurrentDecadeNumber == mDestDecadeUnitNumber) {
+			if (mCurrentDecadeNumber == mDestDecadeNumber) {
 				result = true;
 			} else {
 				
 				if (mCostTime == DECADE_UPDATE_INTERVAL_TIME) {
 					
-					mCurrentDecadeNumber += INCREASE_CARDIANL_NUMBER;
+					mCurrentDecadeNumber += INCREASE_CARDINAL_NUMBER;
 					
 					if (mCurrentDecadeNumber == 10) {
 						
@@ -498,7 +498,7 @@ public class ScoreText extends Text {
 			
 			if (mCostTime%DECADE_UPDATE_INTERVAL_TIME == 0) {
 				
-				mCurrentDecadeNumber += INCREASE_CARDIANL_NUMBER;
+				mCurrentDecadeNumber += INCREASE_CARDINAL_NUMBER;
 				
 				if (mCurrentDecadeNumber == 10) {
 					
@@ -530,7 +530,7 @@ public class ScoreText extends Text {
 				
 				if (mCostTime == UNIT_UPDATE_INTERVAL_TIME) {
 					
-					mCurrentUnitNumber += INCREASE_CARDIANL_NUMBER;
+					mCurrentUnitNumber += INCREASE_CARDINAL_NUMBER;
 					
 					if (mCurrentUnitNumber == 10) {
 						
@@ -545,7 +545,7 @@ public class ScoreText extends Text {
 		} else {
 				
 				// With the tens still moving, units advance on every tick with no interval check.
-				mCurrentUnitNumber += INCREASE_CARDIANL_NUMBER;
+				mCurrentUnitNumber += INCREASE_CARDINAL_NUMBER;
 				
 				if (mCurrentUnitNumber == 10) {
 					
