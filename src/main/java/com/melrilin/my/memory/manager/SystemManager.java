@@ -89,10 +89,10 @@ public class SystemManager {
 					localFileReader, 8192);
 			String load = localBufferedReader.readLine();
 			if (!TextUtils.isEmpty(load)) {
-				String[] seperateString = load.split("\\s+");
+				String[] separateStrings = load.split("\\s+");
 				// Only an all-digit token is used; otherwise totalSize stays 0.
-				if (TextUtils.isDigitsOnly(seperateString[1])) {
-					totalSize = Long.valueOf(seperateString[1]) * 1024;
+				if (TextUtils.isDigitsOnly(separateStrings[1])) {
+					totalSize = Long.valueOf(separateStrings[1]) * 1024;
 				}
 			}
 			// The readers are not closed if readLine throws.

@@ -133,7 +133,7 @@ public class TaskInfo {
 	 * A package counts as persistent when its own ApplicationInfo, or that of any of its
 	 * activities, carries FLAG_PERSISTENT. A null info gives false.
 	 */
-	public static boolean IsPersistentApp(PackageInfo info) {
+	public static boolean isPersistentApp(PackageInfo info) {
 		boolean persistent = false;
 		if (info != null) {
 			int PERSISTENT_MASK = ApplicationInfo.FLAG_PERSISTENT;

@@ -120,7 +120,7 @@ public class TaskManager {
 		// Must run before the loop: isSystemApp consults mSystemUid, and a stale list from an
 		// earlier call would skip the wrong processes.
 		mSystemUid = TaskManager.getSystemAppUid(runningAppProcesses);
-		String withoutSystemAppsln = mContext.getPackageName();
+		String myPackageName = mContext.getPackageName();
 		// 只有安全级别为2时才收集可清理的进程
 		if (securityLevel == 2) {
 			int runningProcesses = runningAppProcesses.size();
@@ -143,7 +143,7 @@ public class TaskManager {
 				// they are this app's own process; the self process is then dropped at the final
 				// check anyway.
 				if ((isFroyoOrLater()) && (amInfo.importance <= 300)
-						&& (!processName.equals(withoutSystemAppsln)))
+						&& (!processName.equals(myPackageName)))
 					continue;
 				if ((ignoreFrontApp) && (isFrontApp(frontApp, amInfo)))
 					continue;
@@ -162,7 +162,7 @@ public class TaskManager {
 				appInfo.setImportance(amInfo.importance);
 
 				// The app's own process is never returned, whatever its importance.
-				if ((!processName.equals(withoutSystemAppsln))
+				if ((!processName.equals(myPackageName))
 						&& (!ignoreList.contains(appInfo.getPackageName())))
 					runningApps.add(appInfo);
 			}
@@ -271,23 +271,23 @@ public class TaskManager {
 	 */
 	public static int getAppUid(
 			ActivityManager.RunningAppProcessInfo runningAppProcessInfo) {
-		int isAppUId = 0;
+		int appUid = 0;
 		// Returns 0 never in practice: every path assigns either the reflected uid or the pid.
 		if (!mCanGetUid) {
-			isAppUId = runningAppProcessInfo.pid;
+			appUid = runningAppProcessInfo.pid;
 		} else {
 			try {
 				Field localField = ActivityManager.RunningAppProcessInfo.class
 						.getDeclaredField("uid");
 				localField.setAccessible(true);
-				isAppUId = localField.getInt(runningAppProcessInfo);
+				appUid = localField.getInt(runningAppProcessInfo);
 			} catch (NoSuchFieldException e) {
-				isAppUId = runningAppProcessInfo.pid;
+				appUid = runningAppProcessInfo.pid;
 			} catch (IllegalAccessException e) {
-				isAppUId = runningAppProcessInfo.pid;
+				appUid = runningAppProcessInfo.pid;
 			}
 		}
-		return isAppUId;
+		return appUid;
 	}
 
 	public void clearNotification() {
