@@ -32,7 +32,7 @@ public class GameOverScene extends MTRectangle {
 	 * Not used by the layout methods below; the gap between title and score comes from the text
 	 * widths and getHorizontalOffset.
 	 */
-	private static final float WIDTH_BETWEEN_SCORE_TILLE_AND_SCORE = 10;
+	private static final float WIDTH_BETWEEN_SCORE_TITLE_AND_SCORE = 10;
 
 	private static final float HEIGHT_BETWEEN_TWO_OPTIONS = 40;
 
@@ -53,9 +53,9 @@ public class GameOverScene extends MTRectangle {
 	private ITiledTextureRegion mMainMenuITextureRegion;
 	private TiledMoveButtonSprite mMainMenuSprite;
 
-	private MTText mScoreTitleColorText;
+	private MTText mScoreTitleMtText;
 
-	private ScoreText mScoreColorText;
+	private ScoreText mScoreText;
 
 	private String mScoreTitleString = "";
 
@@ -91,10 +91,10 @@ public class GameOverScene extends MTRectangle {
 	 */
 	public void setScore(int score) {
 		setBackground();
-		showRetangleAnimation(score);
+		showRectangleAnimation(score);
 	}
 
-	public void showRetangleAnimation(final int score) {
+	public void showRectangleAnimation(final int score) {
 
 		// Rotates about the screen centre in this rectangle's local coordinates, which matches the
 		// visual centre only when the rectangle sits at the screen origin.
@@ -129,8 +129,8 @@ public class GameOverScene extends MTRectangle {
 
 						// The previous score text is recycled before a new one is built for the
 						// final score, so repeat showings do not leak text entities.
-						EntityRecycleUtil.recycleEntity(mScoreColorText);
-						mScoreColorText = new ScoreText(
+						EntityRecycleUtil.recycleEntity(mScoreText);
+						mScoreText = new ScoreText(
 								0,
 								0,
 								((Jewels) mSimpleBaseGameActivity).mChapterCountFont,
@@ -170,7 +170,7 @@ public class GameOverScene extends MTRectangle {
 							@Override
 							public void onModifierStarted(IModifier<IEntity> pModifier,
 									IEntity pItem) {
-								disableMenuClcikAction();
+								disableMenuClickAction();
 							}
 
 							@Override
@@ -209,7 +209,7 @@ public class GameOverScene extends MTRectangle {
 					@Override
 					public void onModifierStarted(IModifier<IEntity> pModifier,
 							IEntity pItem) {
-						disableMenuClcikAction();
+						disableMenuClickAction();
 					}
 
 					@Override
@@ -230,7 +230,7 @@ public class GameOverScene extends MTRectangle {
 				mMainMenuSprite.getY(), null);
 	}
 
-	private void disableMenuClcikAction() {
+	private void disableMenuClickAction() {
 		mRestartSprite.setEnabled(false);
 		mMainMenuSprite.setEnabled(false);
 	}
@@ -265,35 +265,35 @@ public class GameOverScene extends MTRectangle {
 		// Centres title plus score as one line: screen width minus both widths, halved, shifted by
 		// the title's horizontal offset.
 		float x = (DeviceScreenUtil.getScreenWidth()
-				- mScoreTitleColorText.getWidth() - mScoreColorText.getWidth())
+				- mScoreTitleMtText.getWidth() - mScoreText.getWidth())
 				/ 2
-				+ mScoreTitleColorText.getHorizontalOffset()
+				+ mScoreTitleMtText.getHorizontalOffset()
 				- getX();
 		float y = mGameOverMtSprite.getY() + mGameOverMtSprite.getHeight()
 				+ HEIGHT_BETWEEN_TWO_OPTIONS;
 
-		mScoreTitleColorText.setPosition(x, y);
+		mScoreTitleMtText.setPosition(x, y);
 
-		detachChild(mScoreTitleColorText);
-		attachChild(mScoreTitleColorText);
+		detachChild(mScoreTitleMtText);
+		attachChild(mScoreTitleMtText);
 	}
 
 	private void setScorePosition() {
 		// The score starts where the title's glyphs end, cancelling the offset added to the title.
-		float x = mScoreTitleColorText.getX() + mScoreTitleColorText.getWidth()
-				- mScoreTitleColorText.getHorizontalOffset();
-		float y = mScoreTitleColorText.getY();
+		float x = mScoreTitleMtText.getX() + mScoreTitleMtText.getWidth()
+				- mScoreTitleMtText.getHorizontalOffset();
+		float y = mScoreTitleMtText.getY();
 
-		mScoreColorText.setPosition(x, y);
+		mScoreText.setPosition(x, y);
 
-		detachChild(mScoreColorText);
-		attachChild(mScoreColorText);
+		detachChild(mScoreText);
+		attachChild(mScoreText);
 	}
 
 	private void setRestartPosition() {
 		// Restart starts fully off-screen to the left so showMenuDisplayAnimation can slide it in.
 		float x = -DeviceScreenUtil.getScreenWidth();
-		float y = mScoreColorText.getY() + mScoreColorText.getHeight()
+		float y = mScoreText.getY() + mScoreText.getHeight()
 				+ HEIGHT_BETWEEN_TWO_OPTIONS;
 
 		mRestartSprite.setPosition(x, y);
@@ -327,7 +327,7 @@ public class GameOverScene extends MTRectangle {
 				mSimpleBaseGameActivity,
 				"ic_classic_game_over.png");
 		
-		mScoreTitleColorText = new MTText(
+		mScoreTitleMtText = new MTText(
 				0,
 				0,
 				((Jewels) mSimpleBaseGameActivity).mChapterCountFont,
@@ -361,12 +361,11 @@ public class GameOverScene extends MTRectangle {
 	 */
 	public void releaseResource() {
 		EntityRecycleUtil.recycleEntity(mGameOverMtSprite);
-		EntityRecycleUtil.recycleEntity(mScoreTitleColorText);
-		EntityRecycleUtil.recycleEntity(mScoreColorText);
+		EntityRecycleUtil.recycleEntity(mScoreTitleMtText);
+		EntityRecycleUtil.recycleEntity(mScoreText);
 		EntityRecycleUtil.recycleEntity(mRestartSprite);
 		EntityRecycleUtil.recycleEntity(mMainMenuSprite);
-		if (this != null)
-			detachChildren();
+		detachChildren();
 	}
 
 	@Override

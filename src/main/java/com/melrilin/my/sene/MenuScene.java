@@ -83,8 +83,8 @@ public class MenuScene extends IScene {
 	private boolean mIsShowSubMenu = false;
 	public boolean mIsShowGameScore = false;
 	
-	public MenuScene(int mLayoutID, SimpleLayoutGameActivity activity) {
-		super(mLayoutID, activity);
+	public MenuScene(int id, SimpleLayoutGameActivity activity) {
+		super(id, activity);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class MenuScene extends IScene {
 		initContinueGameButton();
 		initBackButton();
 		initEffectSound();
-		initBackroundSound();
+		initBackgroundSound();
 		initMoreApp();
 
 		initGameScore();
@@ -111,7 +111,7 @@ public class MenuScene extends IScene {
 		displayMenu();
 		// The sub-menu buttons overlap the main buttons' rows, so they must start invisible or
 		// both sets would be drawn over each other.
-		setSubMenuVisiblity(false);
+		setSubMenuVisibility(false);
 
 		// Sprites only get touch events once registered with the scene.
 		registerTouchArea(mClassicGame);
@@ -344,7 +344,7 @@ public class MenuScene extends IScene {
 		mGameScoreSprite.setVisible(false);
 	}
 
-	private void initBackroundSound() {
+	private void initBackgroundSound() {
 		mBackgroundSoundButtonSprite = new ScaleSpriteButton(mSimpleBaseGameActivity, 0, 0,
 				mBackgroundSoundRegion, getVertexBufferObjectManager());
 		// Left of the effect button by SOUND_BUTTON_MARGIN scaled, then by its own width so its
@@ -396,7 +396,7 @@ public class MenuScene extends IScene {
 					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 						// Buttons stay disabled until the slide finishes, so a tap can't start a
 						// second animation on a button that is still moving.
-						enableAllButtonClickAcion();
+						enableAllButtonClickAction();
 					}
 				});
 		mBackgroundSoundButtonSprite.startAlphaAnimation(0.3f, 0.0f, 1.0f, null);
@@ -445,7 +445,7 @@ public class MenuScene extends IScene {
 					
 					@Override
 					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-						enableAllSubButtonClickAcion();
+						enableAllSubButtonClickAction();
 					}
 				});
 		
@@ -478,23 +478,23 @@ public class MenuScene extends IScene {
 	/**
 	 * Only hides or shows; the buttons keep their positions and touch registration.
 	 */
-	private void setSubMenuVisiblity(boolean isVisible) {
+	private void setSubMenuVisibility(boolean isVisible) {
 		mNewGameMoveButtonSprite.setVisible(isVisible);
 		mContinueGameMoveButtonSprite.setVisible(isVisible);
 		mBackGameMoveButtonSprite.setVisible(isVisible);
 	}
 
-	private void setMainMenuVisibility(boolean isVisiable) {
-		mTimerGameMoveButtonSprite.setVisible(isVisiable);
-		mClassicGame.setVisible(isVisiable);
-		mGameScore.setVisible(isVisiable);
+	private void setMainMenuVisibility(boolean isVisible) {
+		mTimerGameMoveButtonSprite.setVisible(isVisible);
+		mClassicGame.setVisible(isVisible);
+		mGameScore.setVisible(isVisible);
 	}
 
 	/**
 	 * The main set covers the three mode buttons and the three bottom buttons; the sub-menu set
 	 * below shares the same bottom buttons.
 	 */
-	private void enableAllButtonClickAcion() {
+	private void enableAllButtonClickAction() {
 		mTimerGameMoveButtonSprite.setEnabled(true);
 		mClassicGame.setEnabled(true);
 		mGameScore.setEnabled(true);
@@ -521,7 +521,7 @@ public class MenuScene extends IScene {
 		mMoreAppScaleSpriteButton.setEnabled(false);
 	}
 	
-	private void enableAllSubButtonClickAcion()  {
+	private void enableAllSubButtonClickAction()  {
 		mNewGameMoveButtonSprite.setEnabled(true);
 		mContinueGameMoveButtonSprite.setEnabled(true);
 		mBackGameMoveButtonSprite.setEnabled(true);
@@ -532,24 +532,24 @@ public class MenuScene extends IScene {
 
 	private final OnMTButtonClickListener mOnClickListener = new OnMTButtonClickListener() {
 		@Override
-		public void onMTButtonClick(Entity MTButtonSprite) {
+		public void onMTButtonClick(Entity pButtonSprite) {
 			Jewels jewels = (Jewels)mSimpleBaseGameActivity;
-			if (MTButtonSprite.equals(mNewGameMoveButtonSprite)) {
+			if (pButtonSprite.equals(mNewGameMoveButtonSprite)) {
 				onNewGameClick();
-			} else if (MTButtonSprite.equals(mContinueGameMoveButtonSprite)) {
+			} else if (pButtonSprite.equals(mContinueGameMoveButtonSprite)) {
 				onContinueClick();
-			} else if (MTButtonSprite.equals(mBackGameMoveButtonSprite)) {
+			} else if (pButtonSprite.equals(mBackGameMoveButtonSprite)) {
 				onBackClick();
-			} else if (MTButtonSprite.equals(mClassicGame)) {
+			} else if (pButtonSprite.equals(mClassicGame)) {
 				// The activity's listener is attached before the mode handler runs, since the
 				// handler may report the choice through mOnGameMenuClickListener when its
 				// animation ends.
 				jewels.addListenerToGameMenuScene();
 				onClassicClick();
-			} else if (MTButtonSprite.equals(mTimerGameMoveButtonSprite)) {
+			} else if (pButtonSprite.equals(mTimerGameMoveButtonSprite)) {
 				jewels.addListenerToGameMenuScene();
 				onTimerGameClick();
-			} else if (MTButtonSprite.equals(mGameScore)) {
+			} else if (pButtonSprite.equals(mGameScore)) {
 				jewels.addListenerToGameMenuScene();
 				onGameScoreClick();
 			} 
@@ -583,7 +583,7 @@ public class MenuScene extends IScene {
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier,
 					IEntity pItem) {
-				enableAllSubButtonClickAcion();
+				enableAllSubButtonClickAction();
 				if (mOnGameMenuClickListener != null) {
 					// mButtonIndex still holds the mode chosen from the main menu (0 classic, 1
 					// timer), so the listener starts a fresh game in that mode.
@@ -608,7 +608,7 @@ public class MenuScene extends IScene {
 				public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 					// The sub-menu is left visible here; the main buttons reappear at their
 					// centred positions as displayMenu slides them in.
-					enableAllButtonClickAcion();
+					enableAllButtonClickAction();
 					setMainMenuVisibility(true);
 					displayMenu();
 				}
@@ -644,9 +644,9 @@ public class MenuScene extends IScene {
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier,
 					IEntity pItem) {
-				enableAllSubButtonClickAcion();
+				enableAllSubButtonClickAction();
 				setMainMenuVisibility(true);
-				setSubMenuVisiblity(false);
+				setSubMenuVisibility(false);
 				displayMenu();
 			}
 		});
@@ -671,7 +671,7 @@ public class MenuScene extends IScene {
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier,
 					IEntity pItem) {
-				enableAllButtonClickAcion();
+				enableAllButtonClickAction();
 				// The chapter is read only after the menu has slid away. A new chapter has nothing
 				// to continue, so the game opens at once; otherwise New Game, Continue and Back
 				// are offered.
@@ -681,7 +681,7 @@ public class MenuScene extends IScene {
 						mOnGameMenuClickListener.onGameMenuClick(mButtonIndex);
 					}
 				} else {
-					setSubMenuVisiblity(true);
+					setSubMenuVisibility(true);
 					displaySubMenu();	
 				}
 			}
@@ -699,7 +699,7 @@ public class MenuScene extends IScene {
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier,
 					IEntity pItem) {
-				enableAllSubButtonClickAcion();
+				enableAllSubButtonClickAction();
 				if (mOnGameMenuClickListener != null) {
 					mOnGameMenuClickListener.onGameMenuClick(mButtonIndex);	
 				}
@@ -719,7 +719,7 @@ public class MenuScene extends IScene {
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier,
 					IEntity pItem) {
-				enableAllButtonClickAcion();
+				enableAllButtonClickAction();
 				// Same rule as the classic mode, checked against the timer mode's saved chapter.
 				GameMode gameMode = SQLiteHelper.getInstance(mSimpleBaseGameActivity.getApplicationContext()).queryTimerChapter();
 				if(gameMode.isNewChapter()) {
@@ -727,7 +727,7 @@ public class MenuScene extends IScene {
 						mOnGameMenuClickListener.onGameMenuClick(mButtonIndex);
 					}
 				} else {
-					setSubMenuVisiblity(true);
+					setSubMenuVisibility(true);
 					displaySubMenu();	
 				}
 			}
@@ -752,7 +752,7 @@ public class MenuScene extends IScene {
 			@Override
 			public void onAnimationEnd() {
 				mIsShowGameScore = false;
-				enableAllButtonClickAcion();
+				enableAllButtonClickAction();
 				// Visibility is changed on the update thread so the sprite isn't hidden while the
 				// engine is drawing it.
 				mSimpleBaseGameActivity.runOnUpdateThread(new Runnable() {
