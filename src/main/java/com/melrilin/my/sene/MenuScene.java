@@ -49,12 +49,12 @@ public class MenuScene extends IScene {
 	private ITiledTextureRegion mContinueGameITextureRegion;
 
 	private TiledMoveButtonSprite mClassicGame;
-	private ITiledTextureRegion mClassicGameTextureRegion;
+	private ITiledTextureRegion mTimerGameTextureRegion;
 
 	private TiledMoveButtonSprite mGameScore;
-	private ITiledTextureRegion mNormalGameTextureRegion;
+	private ITiledTextureRegion mClassicGameTextureRegion;
 
-	private ITiledTextureRegion mMoreGameTextureRegion;
+	private ITiledTextureRegion mGameScoreTextureRegion;
 
 	private TiledMoveButtonSprite mTimerGameMoveButtonSprite;
 
@@ -94,9 +94,9 @@ public class MenuScene extends IScene {
 
 		// Order matters: each init reads the position of a sprite made earlier, so the logo must
 		// come before the buttons and the effect button before the other two sound buttons.
-		initNormalGameButton();
 		initClassicGameButton();
-		initMoreGameButton();
+		initTimerGameButton();
+		initGameScoreButton();
 
 		initNewGameButton();
 		initContinueGameButton();
@@ -140,9 +140,9 @@ public class MenuScene extends IScene {
 	public void onLoadResource() {
 		loadBackgroundResource();
 		loadDynamicTitleResource();
-		loadNormalGameResource();
 		loadClassicGameResource();
-		loadMoreGameResource();
+		loadTimerGameResource();
+		loadGameScoreResource();
 		// Each tiled button sheet is split 2 by 1, giving the two tiles used for the on and off or
 		// normal and pressed states.
 		mNewGameMoveButtonITextureRegion = ResourceLoader.loadTileResources(
@@ -227,58 +227,58 @@ public class MenuScene extends IScene {
 				* DeviceScreenUtil.getMinScale());
 	}
 
-	private void loadNormalGameResource() {
-		mNormalGameTextureRegion = ResourceLoader.loadTileResources(
+	private void loadClassicGameResource() {
+		mClassicGameTextureRegion = ResourceLoader.loadTileResources(
 				mSimpleBaseGameActivity, "ic_classic_game.png", 2, 1);
 	}
 
-	private void initNormalGameButton() {
+	private void initClassicGameButton() {
 		mClassicGame = new TiledMoveButtonSprite(mSimpleBaseGameActivity, 0, 0,
-				mNormalGameTextureRegion, getVertexBufferObjectManager());
+				mClassicGameTextureRegion, getVertexBufferObjectManager());
 		// Starts one button width left of the screen so the slide-in begins fully off screen.
-		float normalButtonX = -mClassicGame.getWidth();
+		float classicButtonX = -mClassicGame.getWidth();
 		// Placed below the logo with a gap of 110 scaled by the smaller screen scale; at scale 0.5
 		// the gap is 55.
-		float normalButtonY = mDynamicSprite.getHeight() + mDynamicSprite.getY()
+		float classicButtonY = mDynamicSprite.getHeight() + mDynamicSprite.getY()
 				+ (DeviceScreenUtil.getMinScale() * CLASSIC_MARGIN_LOGO);
-		mClassicGame.setPosition(normalButtonX, normalButtonY);
+		mClassicGame.setPosition(classicButtonX, classicButtonY);
 		attachChild(mClassicGame);
 	}
 
-	private void loadClassicGameResource() {
-		mClassicGameTextureRegion = ResourceLoader.loadTileResources(
+	private void loadTimerGameResource() {
+		mTimerGameTextureRegion = ResourceLoader.loadTileResources(
 				mSimpleBaseGameActivity, "ic_normal_game.png", 2, 1);
 	}
 
-	private void initClassicGameButton() {
+	private void initTimerGameButton() {
 		mTimerGameMoveButtonSprite = new TiledMoveButtonSprite(
-				mSimpleBaseGameActivity, 0, 0, mClassicGameTextureRegion,
+				mSimpleBaseGameActivity, 0, 0, mTimerGameTextureRegion,
 				getVertexBufferObjectManager());
 		// Starts to the right of the camera so this button slides in from the opposite side to its
 		// neighbours.
-		float classicButtonX = getCameraWidth()
+		float timerButtonX = getCameraWidth()
 				+ mTimerGameMoveButtonSprite.getWidth();
 		// Each row is stacked under the previous one, so changing one button's height moves every
 		// row below it.
-		float classicButtonY = mClassicGame.getHeight() + mClassicGame.getY()
+		float timerButtonY = mClassicGame.getHeight() + mClassicGame.getY()
 				+ (DeviceScreenUtil.getMinScale() * GAME_MODE_MARGIN);
-		mTimerGameMoveButtonSprite.setPosition(classicButtonX, classicButtonY);
+		mTimerGameMoveButtonSprite.setPosition(timerButtonX, timerButtonY);
 		attachChild(mTimerGameMoveButtonSprite);
 	}
 
-	private void loadMoreGameResource() {
-		mMoreGameTextureRegion = ResourceLoader.loadTileResources(
+	private void loadGameScoreResource() {
+		mGameScoreTextureRegion = ResourceLoader.loadTileResources(
 				mSimpleBaseGameActivity, "ic_more.png", 2, 1);
 	}
 
-	private void initMoreGameButton() {
+	private void initGameScoreButton() {
 		mGameScore = new TiledMoveButtonSprite(mSimpleBaseGameActivity, 0, 0,
-				mMoreGameTextureRegion, getVertexBufferObjectManager());
-		float moreButtonX = -mGameScore.getWidth();
-		float moreButtonY = mTimerGameMoveButtonSprite.getHeight()
+				mGameScoreTextureRegion, getVertexBufferObjectManager());
+		float scoreButtonX = -mGameScore.getWidth();
+		float scoreButtonY = mTimerGameMoveButtonSprite.getHeight()
 				+ mTimerGameMoveButtonSprite.getY()
 				+ (DeviceScreenUtil.getMinScale() * 37);
-		mGameScore.setPosition(moreButtonX, moreButtonY);
+		mGameScore.setPosition(scoreButtonX, scoreButtonY);
 		attachChild(mGameScore);
 	}
 
@@ -624,11 +624,10 @@ public class MenuScene extends IScene {
 	
 	private void deleteGameInfoWhenStartNewGame() {
 		SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(mSimpleBaseGameActivity.getApplicationContext());
-		// Index 0 is classic and 1 is timer, matching GAME_MENU_CLASSIC_INDEX and
-		// GAME_MENU_TIMER_INDEX; any other index deletes nothing.
-		if (mButtonIndex == 0) {
+		// Any other index deletes nothing.
+		if (mButtonIndex == GAME_MENU_CLASSIC_INDEX) {
 			sqLiteHelper.deleteClassicMode();
-		} else if (mButtonIndex == 1) {
+		} else if (mButtonIndex == GAME_MENU_TIMER_INDEX) {
 			sqLiteHelper.deleteTimerMode();
 		}
 	}
@@ -660,7 +659,7 @@ public class MenuScene extends IScene {
 	private void onClassicClick() {
 		// Set before the animation so the deferred callbacks and the later sub-menu taps all see
 		// the chosen mode.
-		mButtonIndex = 0;
+		mButtonIndex = GAME_MENU_CLASSIC_INDEX;
 		dismissMenu(new IModifier.IModifierListener<IEntity>() {
 			@Override
 			public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -708,7 +707,7 @@ public class MenuScene extends IScene {
 	}
 
 	private void onTimerGameClick() {
-		mButtonIndex = 1;
+		mButtonIndex = GAME_MENU_TIMER_INDEX;
 		dismissMenu(new IModifier.IModifierListener<IEntity>() {
 			@Override
 			public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -736,9 +735,8 @@ public class MenuScene extends IScene {
 	
 	private void onGameScoreClick() {
 		mIsShowGameScore = true;
-		// Index 2 matches GAME_MENU_SCORE_INDEX; the listener is told at once while the score
-		// panel animates in.
-		mButtonIndex = 2;
+		// The listener is told at once while the score panel animates in.
+		mButtonIndex = GAME_MENU_SCORE_INDEX;
 		// Main buttons stay disabled while the score panel is up; its end animation turns them
 		// back on.
 		disableAllButtonClickAction();
