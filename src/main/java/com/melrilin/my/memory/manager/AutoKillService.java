@@ -108,7 +108,7 @@ public class AutoKillService extends Service {
 	}
 
 	private List<TaskInfo> loadTaskList() {
-		return TaskManager.getInstance().getRunningTasks(2);
+		return TaskManager.getInstance().getRunningTasks(SECURITY_LEVEL_LOW);
 	}
 
 	/**

@@ -122,7 +122,7 @@ public class TaskManager {
 		mSystemUid = TaskManager.getSystemAppUid(runningAppProcesses);
 		String myPackageName = mContext.getPackageName();
 		// 只有安全级别为2时才收集可清理的进程
-		if (securityLevel == 2) {
+		if (securityLevel == AutoKillService.SECURITY_LEVEL_LOW) {
 			int runningProcesses = runningAppProcesses.size();
 			for (int i = 0; i < runningProcesses; i++) {
 				ActivityManager.RunningAppProcessInfo amInfo = runningAppProcesses
@@ -142,7 +142,8 @@ public class TaskManager {
 				// On API 8 and later, processes with importance 300 or lower are skipped unless
 				// they are this app's own process; the self process is then dropped at the final
 				// check anyway.
-				if ((isFroyoOrLater()) && (amInfo.importance <= 300)
+				if ((isFroyoOrLater())
+						&& (amInfo.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE)
 						&& (!processName.equals(myPackageName)))
 					continue;
 				if ((ignoreFrontApp) && (isFrontApp(frontApp, amInfo)))
@@ -209,7 +210,7 @@ public class TaskManager {
 		for (int i = 0; i < runningAppList.size(); i++) {
 			ActivityManager.RunningAppProcessInfo amPro = runningAppList.get(i);
 			if (amPro.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-				fAppList.add(Integer.valueOf(getAppUid(amPro)));
+				fAppList.add(getAppUid(amPro));
 			}
 		}
 
@@ -231,19 +232,19 @@ public class TaskManager {
 		if (SDK_INT == null)
 			SDK_INT = Build.VERSION.SDK_INT;
 		// The SDK level is read once and cached in a static; the three version checks share it.
-		return SDK_INT.intValue() >= 8;
+		return SDK_INT.intValue() >= Build.VERSION_CODES.FROYO;
 	}
 
 	public static boolean isGingerbreadOrlater() {
 		if (SDK_INT == null)
 			SDK_INT = Build.VERSION.SDK_INT;
-		return SDK_INT.intValue() >= 9;
+		return SDK_INT.intValue() >= Build.VERSION_CODES.GINGERBREAD;
 	}
 
 	public static boolean isHoneyOrlater() {
 		if (SDK_INT == null)
 			SDK_INT = Build.VERSION.SDK_INT;
-		return SDK_INT.intValue() >= 11;
+		return SDK_INT.intValue() >= Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	/**
@@ -257,7 +258,7 @@ public class TaskManager {
 				|| ("com.android.phone".equalsIgnoreCase(processName))
 				|| ("android.process.acore".equals(processName))
 				|| ("android.process.media".equalsIgnoreCase(processName)) || ("com.android.bluetooth"
-					.equalsIgnoreCase(processName))) == true) {
+					.equalsIgnoreCase(processName)))) {
 			return true;
 		}
 		return false;
