@@ -110,7 +110,7 @@ public class ClassicProgressbarDotSprite extends Sprite
 		RotationModifier moveRotationModifier = new RotationModifier(1.5f, 0f, 3 * 360f);
 
 		/* 移动效果 */
-		ParallelEntityModifier moveSequenceEntityModifier = new ParallelEntityModifier(
+		ParallelEntityModifier moveParallelEntityModifier = new ParallelEntityModifier(
 				moveModifier, moveRotationModifier);
 
 		/* 消失 */
@@ -123,7 +123,7 @@ public class ClassicProgressbarDotSprite extends Sprite
 		// The total time is 0.7 + 1.5 + 0.1 = 2.3 seconds; the finish callback fires after the dot
 		// has shrunk to zero.
 		SequenceEntityModifier sequenceEntityModifier = new SequenceEntityModifier(
-				displayParallelEntityModifier, moveSequenceEntityModifier,
+				displayParallelEntityModifier, moveParallelEntityModifier,
 				dismissParallelEntityModifier);
 		// Each call registers a new modifier; calling again before the last one finishes runs both
 		// at once.

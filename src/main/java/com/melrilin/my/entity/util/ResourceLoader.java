@@ -26,7 +26,7 @@ public class ResourceLoader {
 	 */
 	public static ITextureRegion loadResources(
 			final SimpleLayoutGameActivity baseGameActivity, final String fileName) {
-		TextureRegion texture = null;
+		TextureRegion textureRegion = null;
 		BitmapTexture bitmapTexture = null;
 		try {
 			bitmapTexture = new BitmapTexture(
@@ -41,12 +41,11 @@ public class ResourceLoader {
 					});
 			// The texture must be loaded before the region is extracted from it.
 			bitmapTexture.load();
-			texture = TextureRegionFactory.extractFromTexture(bitmapTexture);
+			textureRegion = TextureRegionFactory.extractFromTexture(bitmapTexture);
 		} catch (Exception e) {
 			e.printStackTrace();
-			texture = null;
 		}
-		return texture;
+		return textureRegion;
 	}
 	
 	/**
@@ -81,7 +80,7 @@ public class ResourceLoader {
 	public static TiledTextureRegion loadTileResources(
 			final SimpleLayoutGameActivity baseGameActivity, final String fileName, int pTileColumns,
 			int pTileRows) {
-		TiledTextureRegion texture = null;
+		TiledTextureRegion textureRegion = null;
 		BitmapTexture bitmapTexture = null;
 		try {
 			bitmapTexture = new BitmapTexture(
@@ -95,12 +94,11 @@ public class ResourceLoader {
 						}
 					});
 			bitmapTexture.load();
-			texture = TextureRegionFactory.extractTiledFromTexture(
+			textureRegion = TextureRegionFactory.extractTiledFromTexture(
 					bitmapTexture, pTileColumns, pTileRows);
 		} catch (Exception e) {
 			e.printStackTrace();
-			texture = null;
 		}
-		return texture;
+		return textureRegion;
 	}
 }
