@@ -84,20 +84,20 @@ public class SystemManager {
 		// kilobyte count, times 1024 for bytes; for example, 2048000 kB gives 2097152000 bytes.
 		long totalSize = 0;
 		try {
-			FileReader localFileReader = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
-			String load = localBufferedReader.readLine();
-			if (!TextUtils.isEmpty(load)) {
-				String[] separateStrings = load.split("\\s+");
+			FileReader fileReader = new FileReader("/proc/meminfo");
+			BufferedReader bufferedReader = new BufferedReader(
+					fileReader, 8192);
+			String line = bufferedReader.readLine();
+			if (!TextUtils.isEmpty(line)) {
+				String[] separateStrings = line.split("\\s+");
 				// Only an all-digit token is used; otherwise totalSize stays 0.
 				if (TextUtils.isDigitsOnly(separateStrings[1])) {
 					totalSize = Long.valueOf(separateStrings[1]) * 1024;
 				}
 			}
 			// The readers are not closed if readLine throws.
-			localBufferedReader.close();
-			localFileReader.close();
+			bufferedReader.close();
+			fileReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -142,10 +142,10 @@ public class TaskInfo {
 				return true;
 			} else {
 				if (info.activities != null) {
-					ActivityInfo app[] = info.activities;
-					for (int i = 0; i < app.length; i++) {
-						if (app[i] != null && app[i].applicationInfo != null) {
-							if ((app[i].applicationInfo.flags & PERSISTENT_MASK) == PERSISTENT_MASK) {
+					ActivityInfo[] activities = info.activities;
+					for (int i = 0; i < activities.length; i++) {
+						if (activities[i] != null && activities[i].applicationInfo != null) {
+							if ((activities[i].applicationInfo.flags & PERSISTENT_MASK) == PERSISTENT_MASK) {
 								persistent = true;
 								break;
 							}

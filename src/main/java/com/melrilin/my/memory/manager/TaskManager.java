@@ -278,10 +278,10 @@ public class TaskManager {
 			appUid = runningAppProcessInfo.pid;
 		} else {
 			try {
-				Field localField = ActivityManager.RunningAppProcessInfo.class
+				Field uidField = ActivityManager.RunningAppProcessInfo.class
 						.getDeclaredField("uid");
-				localField.setAccessible(true);
-				appUid = localField.getInt(runningAppProcessInfo);
+				uidField.setAccessible(true);
+				appUid = uidField.getInt(runningAppProcessInfo);
 			} catch (NoSuchFieldException e) {
 				appUid = runningAppProcessInfo.pid;
 			} catch (IllegalAccessException e) {
