@@ -254,11 +254,15 @@ public class GameScene extends IScene implements IConstants {
 		return 20 + 10 * level;
 	}
 
+	private void centreOnScreen(IEntity entity) {
+		entity.setPosition((getCameraWidth() - entity.getWidth()) / 2,
+				(getCameraHeight() - entity.getHeight()) / 2);
+	}
+
 	private void showChapter() {
 		ChapterSprite chapterSprite = new ChapterSprite(0, 0, mChapterRegion,
 				mJewels.mChapterCountFont, "Level " + mLevel, getVertexBufferObjectManager());
-		chapterSprite.setPosition((getCameraWidth() - chapterSprite.getWidth()) / 2,
-				(getCameraHeight() - chapterSprite.getHeight()) / 2);
+		centreOnScreen(chapterSprite);
 		chapterSprite.setOnEntityAnimationListener(new RecycleWhenFinished());
 		attachChild(chapterSprite);
 	}
@@ -523,8 +527,7 @@ public class GameScene extends IScene implements IConstants {
 		ITextureRegion region = mPraiseRegions[Math.min(mCombo - 2, mPraiseRegions.length - 1)];
 		PraiseWordsTextSprite praise = new PraiseWordsTextSprite(0, 0, region,
 				getVertexBufferObjectManager());
-		praise.setPosition((getCameraWidth() - praise.getWidth()) / 2, (getCameraHeight() - praise
-				.getHeight()) / 2);
+		centreOnScreen(praise);
 		praise.setOnEntityAnimationListener(new RecycleWhenFinished());
 		attachChild(praise);
 		praise.showBubblingAnimation();
@@ -594,8 +597,7 @@ public class GameScene extends IScene implements IConstants {
 		mIsBusy = true;
 		NoMovableJewelsSprite sprite = new NoMovableJewelsSprite(mJewels, 0, 0, mNoMovableRegion,
 				getVertexBufferObjectManager());
-		sprite.setPosition((getCameraWidth() - sprite.getWidth()) / 2,
-				(getCameraHeight() - sprite.getHeight()) / 2);
+		centreOnScreen(sprite);
 		attachChild(sprite);
 		sprite.setOnNewLevelAnimationListener(new BannerListener(sprite) {
 			@Override
@@ -621,8 +623,7 @@ public class GameScene extends IScene implements IConstants {
 		mTimerSprite.setScaleX(mBarLength / getBarFullWidth());
 		NewLevelSprite sprite = new NewLevelSprite(mJewels, mLevel, 0, 0, mNewLevelRegion,
 				getVertexBufferObjectManager());
-		sprite.setPosition((getCameraWidth() - sprite.getWidth()) / 2,
-				(getCameraHeight() - sprite.getHeight()) / 2);
+		centreOnScreen(sprite);
 		sprite.setOnNewLevelAnimationListener(new BannerListener(sprite));
 		attachChild(sprite);
 		sprite.showNewLevelAnimation();
